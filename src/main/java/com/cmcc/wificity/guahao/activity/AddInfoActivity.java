@@ -1,0 +1,380 @@
+package com.cmcc.wificity.guahao.activity;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cmcc.wificity.guahao.bean.DateBean;
+import com.cmcc.wificity.guahao.bean.DoctorBean;
+import com.cmcc.wificity.guahao.bean.FeeBean;
+import com.cmcc.wificity.guahao.bean.HistoryInfoBean;
+import com.cmcc.wificity.guahao.bean.HistoryInfoList;
+import com.cmcc.wificity.guahao.bean.OrderBean;
+import com.cmcc.wificity.guahao.bean.RemainBean;
+import com.cmcc.wificity.guahao.count.StatisticsHelper;
+import com.cmcc.wificity.guahao.net.KeepUserInfoRequest;
+import com.cmcc.wificity.guahao.net.OrderTask;
+import com.cmcc.wificity.guahao.net.UserInfoRequest;
+import com.cmcc.wificity.guahao.fast.bean.SearchDutyStaffBean;
+import com.cmcc.wificity.guahao.utils.StringUtil;
+import com.cmcc.wificity.guahao.utils.UserSession;
+import com.cmcc.wificity.guahao.view.CustomToast;
+import com.cmcc.wificity.plus.core.utils.des.Base64;
+import com.cmcc.wificity.plus.core.utils.des.DesBase64Tool;
+import com.pelvirex.plugin.support.v4.app.BaseFragmentActivity;
+import com.pelvirex.plugin.util.IntentHelper;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public class AddInfoActivity extends BaseFragmentActivity
+  implements View.OnClickListener
+{
+  EditText addressEdit;
+  private LinearLayout addressLayout;
+  private LinearLayout cardNumLayout;
+  private boolean addressRequired;
+  ListView listView;
+  TextView historyText;
+  private String userName;
+  private String idCard;
+  private String phone;
+  private EditText cardNumEdit;
+  private ImageView clearAddressButton;
+  private ImageView clearCardNumButton;
+  private Button submitButton;
+  private Button cancelButton;
+
+  boolean orderSubmitted = false;
+  Dialog historyDialog = null;
+  HistoryInfoList historyList = null;
+
+  private ProgressDialog progressDialog;
+  private RemainBean remain;
+  private boolean cardNumRequired;
+  private UserInfoRequest userInfoTask;
+  KeepUserInfoRequest keepUserInfoTask;
+  private com.cylalix.afinal.a.d<OrderBean> orderCallback = new OrderCallback(this);
+
+  View.OnClickListener historyClickListener = new HistoryButtonListener(this);
+  SearchDutyStaffBean searchDutyStaff;
+  DoctorBean doctor;
+
+  // true when the name is not 2 to 6 Chinese characters
+  public static boolean StringFilterRealName(String str)
+  {
+    String regEx = "[一-龥]{2,6}";
+
+    Pattern p = Pattern.compile(regEx);
+
+    Matcher m = p.matcher(str);
+
+    return !m.matches();
+  }
+
+  private String buildOrderJson(DoctorBean doctor2)
+  {
+    String result = "";
+    try {
+      JSONObject json = new JSONObject();
+      json.put("service_name", "createOrder");
+
+      json.put("accessType", "01");
+      json.put("userId", UserSession.getInstance(getActivity()).getUserId());
+      json.put("token", UserSession.getInstance(getActivity()).getToken());
+
+      json.put("orderType", "guahao");
+      json.put("staffTypeId", doctor2.getLevelId());
+      json.put("depId", doctor2.getDepId());
+      json.put("userName", this.userName);
+      json.put("cardNum", this.cardNumEdit.getText().toString());
+      json.put("warrantNum", this.idCard);
+      json.put("callPhone", this.phone);
+      json.put("depName", doctor2.getDepName());
+      json.put("orgId", doctor2.getOrgId());
+      json.put("orgName", doctor2.getOrgName());
+      json.put("orderTime", ((DateBean)doctor2.getDateList().get(doctor2.getIndex())).getWeekDay_Date());
+      json.put("periodName", ((DateBean)doctor2.getDateList().get(doctor2.getIndex())).getPeriod_Name());
+      json.put("periodId", ((DateBean)doctor2.getDateList().get(doctor2.getIndex())).getPeriod_Id());
+      json.put("hasRegConfirm", doctor2.getHasRegConfirm());
+      json.put("dutyId", ((DateBean)doctor2.getDateList().get(doctor2.getIndex())).getDutyId());
+      json.put("staffId", doctor2.getStaffId());
+      json.put("staffName", doctor2.getStaffName());
+      json.put("infoAmount", "" + ((FeeBean)doctor2.getFeeList().get(0)).getInfoPrice());
+      json.put("guahaoAmount", "" + ((FeeBean)doctor2.getFeeList().get(0)).getGuahaoPrice());
+      json.put("dutyGradeRelId", ((DateBean)doctor2.getDateList().get(doctor2.getIndex())).getUuid());
+      json.put("mcityUserID", UserSession.getInstance(getActivity()).getUserId());
+      json.put("addAddress", this.addressEdit.getText().toString());
+      json.put("callType", "3");
+
+      json.put("mobileSystem", "1");
+      if (this.remain != null)
+      {
+        json.put("periodStartTime", this.remain.startTime);
+        json.put("periodEndTime", this.remain.endTime);
+        json.put("regNum", this.remain.regNum);
+        json.put("regTime", this.remain.regTime);
+        json.put("periodUniqueId", this.remain.periodUniqueId);
+        json.put("newFlag", "1");
+      }
+
+      result = DesBase64Tool.encrypt(json.toString(), Base64.KEY);
+    }
+    catch (Exception localException)
+    {
+    }
+
+    return result;
+  }
+
+  private String buildOrderJson(SearchDutyStaffBean searchDutyStaff2)
+  {
+    String result = "";
+    try {
+      JSONObject json = new JSONObject();
+      json.put("service_name", "createOrder");
+
+      json.put("accessType", "01");
+      json.put("userId", UserSession.getInstance(getActivity()).getUserId());
+      json.put("token", UserSession.getInstance(getActivity()).getToken());
+
+      json.put("orderType", "guahao");
+      json.put("staffTypeId", searchDutyStaff2.getStaffTypeId());
+      json.put("depId", searchDutyStaff2.getDepId());
+      json.put("userName", this.userName);
+      json.put("cardNum", this.cardNumEdit.getText().toString());
+      json.put("warrantNum", this.idCard);
+      json.put("callPhone", this.phone);
+      json.put("depName", searchDutyStaff2.getDepName());
+      json.put("orgId", searchDutyStaff2.getOrgId());
+      json.put("orgName", searchDutyStaff2.getOrgName());
+      json.put("orderTime", searchDutyStaff2.getDutyDate());
+      json.put("periodName", searchDutyStaff2.getPeriodName());
+      json.put("periodId", searchDutyStaff2.getPeriodId());
+      json.put("hasRegConfirm", searchDutyStaff2.getHasRegConfirm());
+      json.put("dutyId", searchDutyStaff2.getDutyId());
+      json.put("staffId", searchDutyStaff2.getStaffId());
+      json.put("staffName", searchDutyStaff2.getStaffName());
+      json.put("infoAmount", "" + searchDutyStaff2.getMpriPrice().infoPrice);
+      json.put("guahaoAmount", "" + searchDutyStaff2.getMpriPrice().guahaoPrice);
+      json.put("dutyGradeRelId", searchDutyStaff2.getDutyGradeRelId());
+      json.put("mcityUserID", UserSession.getInstance(getActivity()).getUserId());
+      json.put("addAddress", this.addressEdit.getText().toString());
+      json.put("callType", "3");
+
+      json.put("mobileSystem", "1");
+
+      result = DesBase64Tool.encrypt(json.toString(), Base64.KEY);
+    }
+    catch (Exception localException)
+    {
+    }
+
+    return result;
+  }
+
+  private void showMessage(String msg) {
+    CustomToast.makeText(getActivity(), msg).show();
+  }
+
+  final HttpEntity buildKeepUserInfoEntity(String userId) {
+    UrlEncodedFormEntity uei = null;
+    Map params = new HashMap();
+    params.put("accessType", "01");
+    params.put("appId", "007");
+    params.put("userId", userId);
+    params.put("adress", this.addressEdit.getText().toString());
+    params.put("uniqueRule", "userId,appId,adress");
+    List formparams = new ArrayList();
+    for (String k : (Set<String>)params.keySet()) {
+      formparams.add(new BasicNameValuePair(k, (String)params.get(k)));
+    }
+    try
+    {
+      uei = new UrlEncodedFormEntity(formparams, "utf-8");
+    } catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
+    }
+    return uei;
+  }
+
+  private void submitOrder() {
+    OrderTask task = new OrderTask(getActivity(), "http://203.0.113.1:8010/cqCityAppFM/phoneRegist/phoneRegistPayAction.action");
+
+    task.callback = this.orderCallback;
+    try {
+      if (this.searchDutyStaff != null)
+      {
+        task.post(new StringEntity(buildOrderJson(this.searchDutyStaff), "UTF-8"));
+      } else {
+        if (this.doctor != null) {
+          task.post(new StringEntity(buildOrderJson(this.doctor), "UTF-8"));
+        }
+      } } catch (UnsupportedEncodingException e) { e.printStackTrace(); }
+  }
+
+  // stores the entered address for the logged-in user
+  final void saveUserInfo() {
+    try {
+      String userId = UserSession.getInstance(getActivity()).getUserId();
+      if ((userId != null) && (!userId.equals(""))) {
+        this.keepUserInfoTask = new KeepUserInfoRequest(this.mProxyActivity, "http://203.0.113.2:8080/cqCityAppFM/userInfo/keepUserInfoAction!keepUserInfo.action");
+        this.keepUserInfoTask.callback = new KeepUserInfoCallback(this);
+        this.keepUserInfoTask.post(buildKeepUserInfoEntity(userId));
+      }
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+
+  final void fillAddressFromHistory() {
+    if (this.historyList != null) {
+      this.addressEdit.setText(((HistoryInfoBean)this.historyList.getmList().get(0)).getAdress());
+    }
+  }
+
+  protected final void showProgress() {
+    if (this.progressDialog == null) {
+      this.progressDialog = ProgressDialog.show(getActivity(), "", "努力加载中... ", true);
+
+      this.progressDialog.setCancelable(true);
+    } else {
+      this.progressDialog.show();
+    }
+  }
+
+  protected final void showHistoryDialog(HistoryInfoList list) {
+    View layout = LayoutInflater.from(this.mProxyActivity).inflate(2130903081, null);
+
+    this.listView = ((ListView)layout.findViewById(2131034289));
+    this.historyDialog = new Dialog(this.mProxyActivity, 2131230728);
+    this.historyDialog.setContentView(layout);
+    if (getActivity() != null) {
+      HistoryInfoAdapter adapter = new HistoryInfoAdapter(this, this.mProxyActivity, list.getmList());
+
+      this.listView.setAdapter(adapter);
+
+      this.listView.setOnItemClickListener(new HistoryItemClickListener(this));
+      this.historyDialog.show();
+    }
+  }
+
+  protected final void dismissProgress() {
+    if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
+      this.progressDialog.dismiss();
+  }
+
+  public void onClick(View v)
+  {
+    switch (v.getId()) {
+    case 2131034128:
+      this.addressEdit.setText("");
+      break;
+    case 2131034133:
+      this.cardNumEdit.setText("");
+      break;
+    case 2131034135:
+      finish();
+      break;
+    case 2131034136:
+      if ((this.addressRequired) && (StringUtil.isEmpty(this.addressEdit.getText().toString()))) {
+        showMessage("请输入地址！");
+
+        return;
+      }if ((this.cardNumRequired) && (StringUtil.isEmpty(this.cardNumEdit.getText().toString())))
+      {
+        showMessage("请输入就诊卡号！");
+
+        return;
+      }
+      submitOrder();
+    }
+  }
+
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(2130903041);
+
+    this.searchDutyStaff = ((SearchDutyStaffBean)IntentHelper.getExtra(getIntent(), "MSEARCHDUTYSTAFFBEAN"));
+    this.doctor = ((DoctorBean)IntentHelper.getExtra(getIntent(), "DOCTORBEAN"));
+    this.remain = ((RemainBean)IntentHelper.getExtra(getIntent(), "REMAINBEAN"));
+    this.userName = getIntent().getStringExtra("username");
+    this.idCard = getIntent().getStringExtra("idcard");
+    this.phone = getIntent().getStringExtra("userphone");
+    this.addressRequired = getIntent().getBooleanExtra("ISADDADDRESS", false);
+    this.cardNumRequired = getIntent().getBooleanExtra("ISINPUTCARD", false);
+
+    this.addressEdit = ((EditText)findViewById(2131034127));
+    this.cardNumEdit = ((EditText)findViewById(2131034132));
+    this.addressLayout = ((LinearLayout)findViewById(2131034125));
+    this.cardNumLayout = ((LinearLayout)findViewById(2131034130));
+    if (this.addressRequired) {
+      this.addressLayout.setVisibility(0);
+      StatisticsHelper.onEvent(getActivity(), StatisticsHelper.createEvent(getClass().getName(), "", "填写个人信息－填写地址"));
+    }
+    else
+    {
+      this.addressLayout.setVisibility(8);
+    }
+    if (this.cardNumRequired) {
+      this.cardNumLayout.setVisibility(0);
+      StatisticsHelper.onEvent(getActivity(), StatisticsHelper.createEvent(getClass().getName(), "", "填写个人信息－填写就诊卡号"));
+    }
+    else
+    {
+      this.cardNumLayout.setVisibility(8);
+    }
+
+    this.submitButton = ((Button)findViewById(2131034136));
+    this.cancelButton = ((Button)findViewById(2131034135));
+
+    this.clearAddressButton = ((ImageView)findViewById(2131034128));
+    this.clearCardNumButton = ((ImageView)findViewById(2131034133));
+
+    this.clearAddressButton.setOnClickListener(this);
+    this.clearCardNumButton.setOnClickListener(this);
+
+    this.submitButton.setOnClickListener(this);
+    this.cancelButton.setOnClickListener(this);
+
+    this.historyText = ((TextView)findViewById(2131034129));
+    this.historyText.setOnClickListener(this.historyClickListener);
+
+    startLoadHisInfo();
+  }
+
+  public void startLoadHisInfo()
+  {
+    String NEAR_AM_DEFAULT_URL = "http://203.0.113.2:8080/cqCityAppFM/userInfo/keepUserInfoAction!getUserInfo.action?userId=????&appId=007";
+
+    String url2 = NEAR_AM_DEFAULT_URL.replace("????", UserSession.getInstance(getActivity()).getUserId());
+
+    this.userInfoTask = new UserInfoRequest(getActivity(), url2);
+
+    this.userInfoTask.callback = new UserInfoCallback(this);
+
+    this.userInfoTask.start();
+  }
+}

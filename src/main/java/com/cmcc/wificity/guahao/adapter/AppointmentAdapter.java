@@ -1,0 +1,66 @@
+package com.cmcc.wificity.guahao.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.cmcc.wificity.guahao.healthsign.model.AppointmentItem;
+
+import java.util.List;
+
+public final class AppointmentAdapter extends BaseAdapter
+{
+  Context context;
+  List<AppointmentItem> items;
+
+  public AppointmentAdapter(Context context, List<AppointmentItem> items)
+  {
+    this.context = context;
+    this.items = items;
+  }
+
+  private AppointmentItem getItemAt(int position)
+  {
+    return (AppointmentItem)this.items.get(position);
+  }
+
+  public final int getCount()
+  {
+    return this.items.size();
+  }
+
+  public final Object getItem(int position)
+  {
+    return getItemAt(position);
+  }
+
+  public final long getItemId(int position)
+  {
+    return position;
+  }
+
+  public final View getView(int position, View convertView, ViewGroup parent)
+  {
+    AppointmentHolder holder;
+    if (convertView == null)
+    {
+      holder = new AppointmentHolder(this);
+      convertView = LayoutInflater.from(this.context).inflate(2130903049, null);
+      holder.titleText = ((TextView)convertView.findViewById(2131034145));
+      holder.infoText = ((TextView)convertView.findViewById(2131034146));
+
+
+      convertView.setTag(holder);
+    }
+    holder = (AppointmentHolder)convertView.getTag();
+    AppointmentItem item = getItemAt(position);
+
+    holder.titleText.setText(item.title);
+    holder.infoText.setText("医师：" + item.doctorName + "\n科室：" + item.departmentName + "\n就诊时间：" + item.visitTime);
+
+    return convertView;
+  }
+}

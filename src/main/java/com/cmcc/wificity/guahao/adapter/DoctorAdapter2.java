@@ -1,0 +1,73 @@
+package com.cmcc.wificity.guahao.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cmcc.wificity.guahao.bean.DoctorBean;
+
+import java.util.List;
+import java.util.WeakHashMap;
+
+public final class DoctorAdapter2 extends ArrayAdapter<DoctorBean>
+{
+  private LayoutInflater inflater;
+  private int selectedPosition = -1;
+  WeakHashMap<Integer, View> cache = new WeakHashMap();
+
+  public DoctorAdapter2(Context context, List<DoctorBean> list)
+  {
+    super(context, 0, list);
+    this.inflater = LayoutInflater.from(context);
+  }
+
+  public final void setSelectedPosition(int pos)
+  {
+    this.selectedPosition = pos;
+  }
+
+  public final View getView(int position, View convertView, ViewGroup parent)
+  {
+    DoctorBean pb = (DoctorBean)getItem(position);
+    View rowView = (View)this.cache.get(Integer.valueOf(position));
+    DoctorHolder holder;
+    if (rowView == null)
+    {
+      rowView = this.inflater.inflate(2130903082, null);
+      holder = new DoctorHolder();
+      holder.staffNameText = ((TextView)rowView.findViewById(2131034290));
+
+      rowView.setTag(holder);
+      holder.arrowImage = ((ImageView)rowView.findViewById(2131034267));
+    }
+    holder = (DoctorHolder)rowView.getTag();
+
+    holder.arrowImage.setVisibility(4);
+
+    holder.staffNameText.setText(pb.getStaffName());
+
+    this.cache.put(Integer.valueOf(position), rowView);
+
+    rowView.setBackgroundResource(2131296286);
+
+    if (position == this.selectedPosition)
+    {
+      LinearLayout layout = (LinearLayout)rowView.findViewById(2131034272);
+      layout.setBackgroundResource(2130837552);
+      holder.staffNameText.setTextColor(-13059883);
+      holder.arrowImage.setImageResource(2130837567);
+    } else {
+      LinearLayout layout = (LinearLayout)rowView.findViewById(2131034272);
+      layout.setBackgroundResource(2131296286);
+      holder.staffNameText.setTextColor(-11184811);
+      holder.arrowImage.setImageResource(2130837566);
+    }
+
+    return rowView;
+  }
+}

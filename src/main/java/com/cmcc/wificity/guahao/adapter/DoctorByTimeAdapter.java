@@ -1,0 +1,71 @@
+package com.cmcc.wificity.guahao.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cmcc.wificity.guahao.bean.DoctorByTimeBean;
+
+import java.util.List;
+import java.util.WeakHashMap;
+
+public final class DoctorByTimeAdapter extends ArrayAdapter<DoctorByTimeBean>
+{
+  private LayoutInflater inflater;
+  private int selectedPosition = 0;
+  WeakHashMap<Integer, View> cache = new WeakHashMap();
+
+  public DoctorByTimeAdapter(Context context, List<DoctorByTimeBean> list)
+  {
+    super(context, 0, list);
+    this.inflater = LayoutInflater.from(context);
+  }
+
+  public final void setSelectedPosition(int pos)
+  {
+    this.selectedPosition = pos;
+  }
+
+  public final View getView(int position, View convertView, ViewGroup parent)
+  {
+    DoctorByTimeBean pb = (DoctorByTimeBean)getItem(position);
+    View rowView = (View)this.cache.get(Integer.valueOf(position));
+    DoctorByTimeHolder holder;
+    if (rowView == null)
+    {
+      rowView = this.inflater.inflate(2130903082, null);
+      holder = new DoctorByTimeHolder();
+      holder.dateText = ((TextView)rowView.findViewById(2131034290));
+
+      rowView.setTag(holder);
+      holder.arrowImage = ((ImageView)rowView.findViewById(2131034267));
+    }
+    holder = (DoctorByTimeHolder)rowView.getTag();
+
+    holder.arrowImage.setVisibility(4);
+
+    holder.dateText.setText(pb.getDateTime());
+
+    this.cache.put(Integer.valueOf(position), rowView);
+
+    if (position == this.selectedPosition)
+    {
+      LinearLayout layout = (LinearLayout)rowView.findViewById(2131034272);
+      layout.setBackgroundResource(2130837552);
+      holder.dateText.setTextColor(-13059883);
+      holder.arrowImage.setImageResource(2130837567);
+    } else {
+      LinearLayout layout = (LinearLayout)rowView.findViewById(2131034272);
+      layout.setBackgroundResource(2131296286);
+      holder.dateText.setTextColor(-11184811);
+      holder.arrowImage.setImageResource(2130837566);
+    }
+
+    return rowView;
+  }
+}

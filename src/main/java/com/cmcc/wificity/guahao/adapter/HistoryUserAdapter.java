@@ -1,0 +1,44 @@
+package com.cmcc.wificity.guahao.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.cmcc.wificity.guahao.bean.HistoryInfoBean;
+
+import java.util.List;
+import java.util.WeakHashMap;
+
+public final class HistoryUserAdapter extends ArrayAdapter<HistoryInfoBean>
+{
+  private Context context;
+  private WeakHashMap<Integer, View> cache = new WeakHashMap();
+
+  public HistoryUserAdapter(Context context, List<HistoryInfoBean> list)
+  {
+    super(context, 0, list);
+    this.context = context;
+  }
+
+  public final View getView(int position, View convertView, ViewGroup parent)
+  {
+    View rowView = (View)this.cache.get(Integer.valueOf(position));
+    HistoryInfoBean pb = (HistoryInfoBean)getItem(position);
+    HistoryUserHolder holder = new HistoryUserHolder(this);
+    if (rowView == null)
+    {
+      rowView = LayoutInflater.from(this.context).inflate(2130903080, null);
+      holder.userNameText = ((TextView)rowView.findViewById(2131034286));
+
+      rowView.setTag(holder);
+
+      ((HistoryUserHolder)rowView.getTag()).userNameText.setText(pb.getUserName());
+
+      this.cache.put(Integer.valueOf(position), rowView);
+    }
+    return rowView;
+  }
+}

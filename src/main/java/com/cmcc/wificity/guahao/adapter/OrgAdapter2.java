@@ -1,0 +1,59 @@
+package com.cmcc.wificity.guahao.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cmcc.wificity.guahao.bean.OrgBean;
+
+import java.util.List;
+import java.util.WeakHashMap;
+
+public final class OrgAdapter2 extends ArrayAdapter<OrgBean>
+{
+  WeakHashMap<Integer, View> cache = new WeakHashMap();
+  private LayoutInflater inflater;
+
+  public OrgAdapter2(Context context, List<OrgBean> list)
+  {
+    super(context, 0, list);
+    this.inflater = LayoutInflater.from(context);
+  }
+
+  public final View getView(int position, View convertView, ViewGroup parent)
+  {
+    OrgBean pb = (OrgBean)getItem(position);
+    View rowView = (View)this.cache.get(Integer.valueOf(position));
+    OrgHolder holder;
+    // rows are built once per position and then reused as they are
+    if (rowView == null)
+    {
+      rowView = this.inflater.inflate(2130903082, null);
+
+      LinearLayout layout = (LinearLayout)rowView.findViewById(2131034272);
+      layout.setBackgroundResource(2131296260);
+
+      holder = new OrgHolder();
+      holder.orgNameText = ((TextView)rowView.findViewById(2131034290));
+
+      rowView.setTag(holder);
+      holder.arrowImage = ((ImageView)rowView.findViewById(2131034267));
+
+      holder = (OrgHolder)rowView.getTag();
+
+      holder.orgNameText.setText(pb.getOrgName());
+
+      this.cache.put(Integer.valueOf(position), rowView);
+      holder.arrowImage.setVisibility(8);
+
+      rowView.setBackgroundResource(2131296260);
+    }
+
+    return rowView;
+  }
+}

@@ -1,0 +1,74 @@
+package com.cmcc.wificity.guahao.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cmcc.wificity.guahao.healthsign.model.HealthSignRecord;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public final class SignRecordAdapter extends BaseAdapter
+{
+  Context context;
+  List<HealthSignRecord> items;
+
+  public SignRecordAdapter(Context context, List<HealthSignRecord> items)
+  {
+    this.context = context;
+    this.items = items;
+  }
+
+  private HealthSignRecord getItemAt(int position)
+  {
+    return (HealthSignRecord)this.items.get(position);
+  }
+
+  public final int getCount()
+  {
+    return this.items.size();
+  }
+
+  public final Object getItem(int position)
+  {
+    return getItemAt(position);
+  }
+
+  public final long getItemId(int position)
+  {
+    return position;
+  }
+
+  public final View getView(int position, View convertView, ViewGroup parent)
+  {
+    SignRecordHolder holder;
+    if (convertView == null)
+    {
+      holder = new SignRecordHolder(this);
+      convertView = LayoutInflater.from(this.context).inflate(2130903049, null);
+      holder.titleText = ((TextView)convertView.findViewById(2131034145));
+      holder.dateText = ((TextView)convertView.findViewById(2131034146));
+
+
+      convertView.setTag(holder);
+      holder.iconImage = ((ImageView)convertView.findViewById(2131034154));
+    }
+    holder = (SignRecordHolder)convertView.getTag();
+    HealthSignRecord item = getItemAt(position);
+
+    holder.titleText.setText(item.name);
+    holder.iconImage.setImageResource(2130837606);
+    Date date = new Date(item.info.timestamp);
+    SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
+    String dateStr = formater.format(date);
+    holder.dateText.setText(dateStr);
+
+    return convertView;
+  }
+}

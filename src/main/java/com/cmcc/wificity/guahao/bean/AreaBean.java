@@ -1,0 +1,47 @@
+package com.cmcc.wificity.guahao.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One area and its organizations. orgList stays null until set, so check it before iterating.
+ */
+public class AreaBean implements Serializable 
+{
+	private String areAreaId;
+
+	private String areaName;
+
+	private List<OrgBean> orgList;
+
+	public String getAreAreaId() 
+	{
+		return areAreaId;
+	}
+
+	public String getAreaName() 
+	{
+		return areaName;
+	}
+
+	public List<OrgBean> getOrgList() 
+	{
+		return orgList;
+	}
+
+	public void setAreAreaId(String areAreaId) 
+	{
+		this.areAreaId = areAreaId;
+	}
+
+	public void setAreaName(String areaName) 
+	{
+		this.areaName = areaName;
+	}
+
+	public void setOrgList(List<OrgBean> orgList) 
+	{
+		this.orgList = orgList;
+	}
+
+}

@@ -1,0 +1,118 @@
+package com.cmcc.wificity.guahao.healthsign;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cmcc.wificity.R;
+import com.cmcc.wificity.guahao.healthsign.model.DailyQueryResponse;
+import com.cmcc.wificity.guahao.healthsign.model.HealthSignDate;
+import com.cmcc.wificity.guahao.healthsign.model.HealthSignItem;
+import com.cmcc.wificity.guahao.healthsign.model.HealthSignRecord;
+import com.cmcc.wificity.guahao.view.CustomToast;
+import com.cylalix.afinal.a.d;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Fills the fragment's two-column log list from a daily query response and shows or hides its
+ * loading indicator.
+ */
+final class HealthLogCallback implements d {
+    final HealthLogFragment fragment;
+
+    HealthLogCallback(HealthLogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void b() {
+        this.fragment.showLoading();
+    }
+
+    @Override
+    public final void a(String error) {
+        // The loading indicator is cleared here as well, so it does not stay on screen after this
+        // path.
+        CustomToast.makeText(this.fragment.getActivity(), "网络不给力哦！").show();
+        this.fragment.hideLoading();
+    }
+
+    @Override
+    public final void a(Object t) {
+        DailyQueryResponse dailyQueryResponse = (DailyQueryResponse) t;
+        if (dailyQueryResponse != null) {
+            String currentPageLocal = dailyQueryResponse.currentPage;
+            String totalPageLocal = dailyQueryResponse.totalPage;
+            // Integer.parseInt throws NumberFormatException when a page field is null or not
+            // numeric, and the method then ends before hideLoading runs.
+            this.fragment.currentPage = Integer.parseInt(currentPageLocal);
+            this.fragment.totalPages = Integer.parseInt(totalPageLocal);
+            List<HealthSignRecord> recordList = dailyQueryResponse.records;
+            if (recordList != null && recordList.size() != 0) {
+                for (HealthSignRecord record : recordList) {
+                    HealthSignItem healthSignItem = new HealthSignItem();
+                    String summary = record.content;
+                    HealthSignDate date = record.date;
+                    healthSignItem.title = summary;
+                    // new Date takes epoch milliseconds, and the day is formatted in the device's
+                    // default time zone.
+                    healthSignItem.date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(record.date.time));
+                    healthSignItem.id = record.id;
+                    healthSignItem.content = record.content;
+                    // New records are appended after any entries already held in dailyLogs.
+                    this.fragment.dailyLogs.add(healthSignItem);
+                }
+                // Views are built only for entries at index loadedCount and later. Entries below
+                // that index get no view here.
+                for (int i = this.fragment.loadedCount; i < this.fragment.dailyLogs.size(); i++) {
+                    // With a null parent, the layout_* attributes on the item's root view are not
+                    // applied.
+                    View container = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.preg_diary_item, null);
+                    TextView rightText = (TextView) container.findViewById(R.id.txt_diary_title);
+                    TextView navTextView = (TextView) container.findViewById(R.id.txt_diary_time);
+                    ImageView rightImageView = (ImageView) container.findViewById(R.id.imgv_diary);
+                    LinearLayout linearLayout = (LinearLayout) container.findViewById(R.id.linearlayout1);
+                    String highfrenquence = ((HealthSignItem) this.fragment.dailyLogs.get(i)).date;
+                    String temperature = ((HealthSignItem) this.fragment.dailyLogs.get(i)).content;
+                    String rheumatism = ((HealthSignItem) this.fragment.dailyLogs.get(i)).id;
+                    linearLayout.setOnClickListener(new HealthLogItemClickListener(this, highfrenquence, temperature, rheumatism));
+                    rightImageView.setOnClickListener(new HealthLogImageClickListener(this, rheumatism));
+                    rightText.setText(((HealthSignItem) this.fragment.dailyLogs.get(i)).title);
+                    navTextView.setText(((HealthSignItem) this.fragment.dailyLogs.get(i)).date);
+                    // Mode 0 is UNSPECIFIED, so each column measures to the full height of its
+                    // content. Both columns are measured again on every pass because the previous
+                    // addView changed one of them. Ties go to the left column.
+                    int w = View.MeasureSpec.makeMeasureSpec(0, 0);
+                    int h = View.MeasureSpec.makeMeasureSpec(0, 0);
+                    this.fragment.leftColumn.measure(w, h);
+                    this.fragment.leftCursor = this.fragment.leftColumn.getMeasuredHeight();
+                    this.fragment.rightColumn.measure(w, h);
+                    this.fragment.rightCursor = this.fragment.rightColumn.getMeasuredHeight();
+                    // Add the item to whichever column is currently shorter
+                    if (this.fragment.leftCursor <= this.fragment.rightCursor) {
+                        this.fragment.leftColumn.addView(container);
+                    } else {
+                        this.fragment.rightColumn.addView(container);
+                    }
+                }
+            } else {
+                // An empty or missing record list shows the same toast as a null response.
+                CustomToast.makeText(this.fragment.getActivity(), "您还没有记录过健康笔记哦！").show();
+            }
+        } else {
+            CustomToast.makeText(this.fragment.getActivity(), "您还没有记录过健康笔记哦！").show();
+        }
+        // Runs for both null and non-null responses.
+        this.fragment.hideLoading();
+    }
+
+    @Override
+    public final void a() {
+        this.fragment.hideLoading();
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelvirex.plugin.config;
+
+import com.pelvirex.plugin.bean.ProxyModel;
+
+public interface ProxyCallback {
+    public void OnProxyEnd(ProxyModel result);
+    public void OnProxyLoad();
+}
