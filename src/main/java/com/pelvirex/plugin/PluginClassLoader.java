@@ -38,12 +38,14 @@ public final class PluginClassLoader extends DexClassLoader {
 			clazz = super.loadClass(classname, resolve);
 		} catch (ClassNotFoundException e) {
 
-			if (classname.contains("Activity")) {
-			    DebugLog2.warnWithThrowable("ZClassLoader", e.getMessage(), e.getException());
-			} else {
+			{ // 插件dex给不了的类 (Activity也一样) 依次到fallback和宿主加载器找
 				if (fallbackLoader != null) {
         			    DebugLog2.warn("ZClassLoader", "clazz1-->" + clazz);
-        			    clazz = fallbackLoader.loadClass(classname);
+        			    try {
+        			        clazz = fallbackLoader.loadClass(classname);
+        			    } catch (ClassNotFoundException e2) {
+        			        DebugLog2.warn("ZClassLoader", classname + " not in fallback loader");
+        			    }
         			    DebugLog2.warn("ZClassLoader", "clazz2-->" + clazz);
 				}
 				if (clazz == null) {

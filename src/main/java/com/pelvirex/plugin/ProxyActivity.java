@@ -16,8 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pelvirex.plugin.proxy.ProxyCallback;
-import com.pelvirex.plugin.proxy.ProxyManager;
+import com.pelvirex.plugin.config.ProxyCallback;
+import com.pelvirex.plugin.config.ProxyManager2;
 import com.pelvirex.plugin.bean.ProxyModel;
 import com.pelvirex.plugin.log.Logger;
 import com.pelvirex.plugin.support.v4.app.BaseFragmentActivity;
@@ -46,6 +46,8 @@ public class ProxyActivity extends Activity implements ProxyCallback
   public static final String FLAG_APPLY_STYLE_NAME = "FLAG_APPLY_STYLE_NAME";
   public static final int FROM_INTERNAL = 0;
   public static final int FROM_EXTERNAL = 1;
+  /** Read by ProxyManager2: a temporary proxy to finish once the plugin is started. */
+  public static boolean isTemp;
   public Resources mResources;
   public Resources.Theme mTheme;
   public Activity mRemoteActivity;
@@ -57,7 +59,7 @@ public class ProxyActivity extends Activity implements ProxyCallback
    * call skips null.
    */
   private HashMap<String, Method> lifecycleMethods = new HashMap();
-  private ProxyManager proxyManager;
+  private ProxyManager2 proxyManager;
   private ProxyModel proxyModel;
   private String className;
   private int requestCode;
@@ -280,8 +282,8 @@ public class ProxyActivity extends Activity implements ProxyCallback
     Logger.info("ProxyActivity", "OnProxyEnd");
     this.progressDialog.cancel();
     // Clears the callback and activity registered in onCreate while the plugin loaded.
-    ProxyManager.getInstance().setActivity(null);
-    ProxyManager.getInstance().setCallback(null);
+    ProxyManager2.getInstance().setActivity(null);
+    ProxyManager2.getInstance().setCallback(null);
     // requestCode is -1 when the intent carried none, so a load without a request code closes this
     // temporary host.
     if (this.requestCode < 0)
@@ -443,7 +445,7 @@ public class ProxyActivity extends Activity implements ProxyCallback
       this.activities.add(this);
     this.className = getIntent().getStringExtra("extra.class");
     this.requestCode = getIntent().getIntExtra("extra.requestCode", -1);
-    this.proxyManager = ProxyManager.getInstance();
+    this.proxyManager = ProxyManager2.getInstance();
     this.proxyModel = this.proxyManager.getCachedModel(this.appId);
     this.finishOnResult = false;
     Logger.info("ProxyActivity", "mProxyManager=" + this.proxyManager);
@@ -457,9 +459,9 @@ public class ProxyActivity extends Activity implements ProxyCallback
       this.finishOnResult = true;
       this.progressDialog = new ProgressDialog(this);
       this.progressDialog.setMessage("加载中");
-      ProxyManager.getInstance().setCallback(this);
-      ProxyManager.getInstance().setActivity(this);
-      ProxyManager.getInstance().startPlugin(this.appId, getIntent(), this.requestCode);
+      ProxyManager2.getInstance().setCallback(this);
+      ProxyManager2.getInstance().setActivity(this);
+      ProxyManager2.getInstance().startPlugin(this.appId, getIntent(), this.requestCode);
     }
     else
     {
@@ -683,7 +685,7 @@ public class ProxyActivity extends Activity implements ProxyCallback
     }
     // A proxy restored from saved state does not stay open. The plugin manager is reset and this
     // activity closes.
-    ProxyManager.getInstance().reset();
+    ProxyManager2.getInstance().reset();
     finish();
   }
 

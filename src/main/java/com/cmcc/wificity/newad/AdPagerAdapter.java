@@ -16,10 +16,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.cmcc.wificity.R;
+import com.cmcc.wificity.guahao.utils.UserSession;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvirex.plugin.ProxyActivity;
-import com.pelvirex.plugin.manager.PluginManager;
+import com.pelvirex.plugin.config.ProxyManager2;
 import com.cylalix.wicity.core.api.Coreapi;
 import com.cylalix.wicity.core.api.LauncherLoader;
 import com.cylalix.wicity.core.api.Utility;
@@ -210,7 +211,7 @@ public final class AdPagerAdapter extends PagerAdapter {
 				} else if (map.containsKey("appisplugin")
 						&& "12".equals(map.get("appisplugin"))) {
 					intent.putExtra("extra.class", className);
-					PluginManager.getInstance().startPluginActivity("app_" + rules[0], intent);
+					ProxyManager2.getInstance().launchApp("app_" + rules[0], intent);
 					return;
 				} else if (map.containsKey("appisplugin")
 						&& "14".equals(map.get("appisplugin"))) {
@@ -271,7 +272,12 @@ public final class AdPagerAdapter extends PagerAdapter {
 			json.put("area_code", UserSession.getInstance(context).getAreaCode());
 			json.put("user_id", UserSession.getInstance(context).getString("user_userId"));
 			json.put("platform", "3");
-			String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			String deviceId = null;
+			try {
+				deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			} catch (RuntimeException e) {
+				// 没有读取设备号的权限：改用用户号
+			}
 			json.put("ucode", TextUtils.isEmpty(deviceId) ? UserSession.getInstance(context).getString("user_userId") : deviceId);
 			if (Build.VERSION.RELEASE.toUpperCase().indexOf("ANDROID") != -1) {
 				json.put("operation", Build.VERSION.RELEASE);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cmcc.wificity.R;
+import com.cmcc.wificity.guahao.utils.UserSession;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -137,40 +138,52 @@ public class NewAdvertLoopView extends LinearLayout{
 			viewPager.setCurrentItem(1);
 		}
 		updateIndicator(0);
-		new AutoScrollTask().start();
+		if (autoScrollTask == null || !autoScrollTask.isAlive()) {
+			autoScrollTask = new AutoScrollTask();
+			autoScrollTask.start();
+		}
 
 	}
 	
-	// Asks the handler every five seconds to move to the next page.
+	private AutoScrollTask autoScrollTask;
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (autoScrollTask != null) {
+			autoScrollTask.interrupt();
+		}
+	}
+
+	// Asks the handler every five seconds to move to the next page, until interrupted.
 	private final class AutoScrollTask extends Thread {
 
 		public AutoScrollTask() {
 			super();
+			setDaemon(true);
 		}
 
 		public void run() {
 
 			try {
+				while (true) {
 				Thread.sleep(5000L);
 				int count = pagerAdapter.getCount();
 				int index = viewPager.getCurrentItem();
 				if (adCount > 1) {
 					if (index == 0) {
 						handler.sendEmptyMessage(0);
-						this.run();
 					} else if (index > count - 3) {
 						handler.sendEmptyMessage(0);
-						this.run();
 					} else if (index == count - 2) {
 						handler.sendEmptyMessage(0);
-						this.run();
 					} else {
 						handler.sendEmptyMessage(index + 1);
-						this.run();
 					}
 				}
+				}
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				// 轮播视图已移出窗口
 			}
 
 		}

@@ -27,7 +27,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -139,7 +141,8 @@ public final class ProxyManager2 extends ContextWrapper {
             libString += "pre";
         }
 
-        ClassLoader parent = ClassLoader.getSystemClassLoader();
+        // 系统类加载器的上级只给平台的类; 插件dex给不了的类经 fallback/host 加载器取自宿主
+        ClassLoader parent = ClassLoader.getSystemClassLoader().getParent();
 
         File dexLibParent = new File(pluginDir.getAbsolutePath() + File.separator + packId);
         File dexLibFile = new File(dexLibParent + "/" + dexString);
@@ -302,7 +305,7 @@ public final class ProxyManager2 extends ContextWrapper {
     void startProxyActivity(String appId, ProxyModel model) {
         if (model != null) {
             Intent intent = new Intent();
-            intent.setAction("com.pelvirex.plugin.launch.VIEW");
+            intent.setAction(viewAction);
             if (pendingExtras != null) {
                 intent.putExtras(pendingExtras);
                 pendingExtras = null;
@@ -409,12 +412,76 @@ public final class ProxyManager2 extends ContextWrapper {
         boolean installed = ProxyManager2.getInstance().findApkPath(libClassName) != null || apkFile.exists();
         if (installed && !loadDisabled) {
             new ProxyLoadTask(this, libClassName, false).execute();
+        } else if (listener != null) {
+            // 未安装: 通知等待中的代理结束 (关闭进度框和临时代理)
+            listener.OnProxyEnd(null);
         }
     }
 
     public final void reset() {
         this.pendingExtras = null;
         this.requestCode = -1;
+    }
+
+    /** 设置或清除 (null) 加载回调 */
+    public final void setCallback(ProxyCallback callback) {
+        this.listener = callback;
+    }
+
+    public final void startPlugin(String appId, Intent pendingExtras, int requestCode) {
+        launchAppForResult(appId, pendingExtras, requestCode);
+    }
+
+    public final File getApkDir() {
+        return apkDir;
+    }
+
+    /** 插件已在apk目录或已安装 */
+    public final boolean isAppInstalled(String appId) {
+        String libAppId = toLibAppId(appId);
+        return findApkPath(libAppId) != null || new File(getApkPath(libAppId)).exists();
+    }
+
+    /**
+     * 用宿主私有目录初始化 (已初始化时不变)
+     */
+    public static synchronized ProxyManager2 init(Context context) {
+        if (instance == null) {
+            init(context, context.getDir("plugin_apk", Context.MODE_PRIVATE),
+                    context.getDir("plugin_installed", Context.MODE_PRIVATE),
+                    context.getDir("plugin_data", Context.MODE_PRIVATE));
+        }
+        return instance;
+    }
+
+    /**
+     * 初始化插件管理器
+     *
+     * @param apkDir
+     *            待安装的插件apk (lib_cqc_&lt;appId&gt;开头的文件) 与要共享给插件的native库所在目录
+     * @param installDir
+     *            安装后的插件apk目录
+     * @param pluginDir
+     *            插件的dex和native库目录
+     */
+    public static synchronized ProxyManager2 init(Context context, File apkDir, File installDir, File pluginDir) {
+        Context host = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        ProxyManager2 manager = new ProxyManager2();
+        manager.attachBaseContext(host);
+        manager.hostContext = host;
+        manager.apkDir = apkDir;
+        manager.installDir = installDir;
+        manager.pluginDir = pluginDir;
+        apkDir.mkdirs();
+        installDir.mkdirs();
+        pluginDir.mkdirs();
+        manager.modelCache = Collections.synchronizedMap(new HashMap<String, WeakReference<ProxyModel>>());
+        manager.strongModelCache = Collections.synchronizedMap(new HashMap<String, ProxyModel>());
+        manager.cacheStore = new PrefsStore(host, "proxy_manager");
+        manager.requestCode = -1;
+        parentClassLoader = ProxyManager2.class.getClassLoader();
+        instance = manager;
+        return manager;
     }
 
 }

@@ -20,9 +20,9 @@ import com.cmcc.wificity.guahao.bean.HistoryInfoList;
 import com.cmcc.wificity.guahao.bean.OrderBean;
 import com.cmcc.wificity.guahao.bean.RemainBean;
 import com.cmcc.wificity.guahao.count.StatisticsHelper;
-import com.cmcc.wificity.guahao.net.KeepUserInfoRequest;
-import com.cmcc.wificity.guahao.net.OrderTask;
-import com.cmcc.wificity.guahao.net.UserInfoRequest;
+import com.cmcc.wificity.guahao.request.OrderTask;
+import com.cmcc.wificity.guahao.request.SaveUserInfoRequest;
+import com.cmcc.wificity.guahao.request.UserInfoRequest;
 import com.cmcc.wificity.guahao.fast.bean.SearchDutyStaffBean;
 import com.cmcc.wificity.guahao.utils.StringUtil;
 import com.cmcc.wificity.guahao.utils.UserSession;
@@ -73,7 +73,7 @@ public class AddInfoActivity extends BaseFragmentActivity
   private RemainBean remain;
   private boolean cardNumRequired;
   private UserInfoRequest userInfoTask;
-  KeepUserInfoRequest keepUserInfoTask;
+  SaveUserInfoRequest keepUserInfoTask;
   private com.cylalix.afinal.a.d<OrderBean> orderCallback = new OrderCallback(this);
 
   View.OnClickListener historyClickListener = new HistoryButtonListener(this);
@@ -238,7 +238,7 @@ public class AddInfoActivity extends BaseFragmentActivity
     try {
       String userId = UserSession.getInstance(getActivity()).getUserId();
       if ((userId != null) && (!userId.equals(""))) {
-        this.keepUserInfoTask = new KeepUserInfoRequest(this.mProxyActivity, "http://203.0.113.2:8080/cqCityAppFM/userInfo/keepUserInfoAction!keepUserInfo.action");
+        this.keepUserInfoTask = new SaveUserInfoRequest(this.mProxyActivity, "http://203.0.113.2:8080/cqCityAppFM/userInfo/keepUserInfoAction!keepUserInfo.action");
         this.keepUserInfoTask.callback = new KeepUserInfoCallback(this);
         this.keepUserInfoTask.post(buildKeepUserInfoEntity(userId));
       }
@@ -375,6 +375,6 @@ public class AddInfoActivity extends BaseFragmentActivity
 
     this.userInfoTask.callback = new UserInfoCallback(this);
 
-    this.userInfoTask.start();
+    this.userInfoTask.get();
   }
 }

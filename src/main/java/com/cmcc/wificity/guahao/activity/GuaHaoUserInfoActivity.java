@@ -199,10 +199,15 @@ public class GuaHaoUserInfoActivity extends BaseFragmentActivity implements View
         return ret;
     }
 
+    // 身份证号只显示前后各4位；不足8位的原样显示
+    static String maskId(String id) {
+        return id.length() < 8 ? id : id.substring(0, 4) + "*****" + id.substring(id.length() - 4);
+    }
+
     private static boolean isMinorIdCard(String id) {
         boolean flag = false;
         try {
-            if (id.length() == 15) {
+            if (id.length() < 18) {
                 flag = false;
             } else {
                 // 出生日期不早于18年前的今天，即18岁及以下
@@ -312,8 +317,7 @@ public class GuaHaoUserInfoActivity extends BaseFragmentActivity implements View
         if (historyInfo != null) {
             userNameEdit.setText(historyInfo.getmList().get(0).getUserName());
             certificateId = historyInfo.getmList().get(0).getCertificateId();
-            idCardEdit.setText(certificateId.substring(0, 4) + "*****"
-                    + certificateId.substring(certificateId.length() - 4, certificateId.length()));
+            idCardEdit.setText(maskId(certificateId));
             setEditTextReadOnly(idCardEdit);
             phoneEdit.setText(historyInfo.getmList().get(0).getPhone());
         }
@@ -403,6 +407,10 @@ public class GuaHaoUserInfoActivity extends BaseFragmentActivity implements View
                         CustomToast.makeText(getActivity(), "请填写正确的11位手机号").show();
                         return;
                     }
+                    // 提交的内容与检查的一致（去掉首尾空格）
+                    userNameEdit.setText(userNameEdit.getText().toString().trim());
+                    phoneEdit.setText(phoneEdit.getText().toString().trim());
+                    if ("".equals(certificateId)) idCardEdit.setText(idCardEdit.getText().toString().trim());
                     if (OrderCheckUtils.checkOrder("".equals(certificateId) ? idCardEdit.getText().toString()
                             : certificateId)) {
                         OrderCheckUtils.message = "";
@@ -524,8 +532,7 @@ public class GuaHaoUserInfoActivity extends BaseFragmentActivity implements View
         userNameEdit.setText(info.getUserName());
 
         certificateId = info.getCertificateId();
-        idCardEdit.setText(certificateId.substring(0, 4) + "*****"
-                + certificateId.substring(certificateId.length() - 4, certificateId.length() + 0));
+        idCardEdit.setText(maskId(certificateId));
         setEditTextReadOnly(idCardEdit);
 
         phoneEdit.setText(info.getPhone());

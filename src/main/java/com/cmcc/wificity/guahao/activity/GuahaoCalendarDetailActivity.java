@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.cmcc.wificity.guahao.R;
 import com.cmcc.wificity.guahao.count.StatisticsHelper;
-import com.cmcc.wificity.guahao.healthsign.model.DailyQueryResponse;
-import com.cmcc.wificity.guahao.healthsign.model.RegistItem;
-import com.cmcc.wificity.guahao.healthsign.model.RegistQueryResponse;
+import com.cmcc.wificity.guahao.healthsign.bean.DailyQueryResponse;
+import com.cmcc.wificity.guahao.healthsign.bean.GuahaoRecordBean;
+import com.cmcc.wificity.guahao.healthsign.bean.RegistQueryResponse;
 import com.cmcc.wificity.guahao.healthsign.task.DailyPostTask;
-import com.cmcc.wificity.guahao.healthsign.task.DailyRequestTask;
+import com.cmcc.wificity.guahao.healthsign.task.RegistPostTask;
 import com.cmcc.wificity.guahao.utils.LunarCalendar;
 import com.cmcc.wificity.guahao.utils.UserSession;
 import com.cmcc.wificity.guahao.view.MyListView;
@@ -54,7 +54,7 @@ public class GuahaoCalendarDetailActivity extends BaseFragmentActivity {
 	 * 发起按日期查询的请求
 	 */
 	static void requestDaily(GuahaoCalendarDetailActivity activity) {
-		DailyRequestTask dailyRequestTask = new DailyRequestTask(activity.getActivity(),
+		DailyPostTask dailyRequestTask = new DailyPostTask(activity.getActivity(),
 				"http://203.0.113.10:8010/cqCityAppFM/phoneRegist/phoneRegistAction.action");
 		dailyRequestTask.callback = activity.dailyQueryCallback;
 		try {
@@ -68,17 +68,17 @@ public class GuahaoCalendarDetailActivity extends BaseFragmentActivity {
 	/**
 	 * 选中一条预约记录，带回医生信息并关闭页面
 	 */
-	static void selectRecord(GuahaoCalendarDetailActivity activity, RegistItem record) {
+	static void selectRecord(GuahaoCalendarDetailActivity activity, GuahaoRecordBean record) {
 		if (record != null) {
-			QueryOrgAndDoctorActivity.detailBean.deptId = "";
+			QueryOrgAndDoctorActivity.detailBean.deptId = record.depId;
 			QueryOrgAndDoctorActivity.detailBean.itemId = record.itemId;
 			QueryOrgAndDoctorActivity.detailBean.title = record.title;
 			QueryOrgAndDoctorActivity.detailBean.type = "doc";
-			QueryOrgAndDoctorActivity.detailBean.deptName = "";
+			QueryOrgAndDoctorActivity.detailBean.deptName = record.departmentName;
 			QueryOrgAndDoctorActivity.detailBean.orgId = record.orgId;
-			QueryOrgAndDoctorActivity.detailBean.orgName = record.orgName;
+			QueryOrgAndDoctorActivity.detailBean.orgName = record.hospitalName;
 			QueryOrgAndDoctorActivity.detailBean.description = record.description;
-			QueryOrgAndDoctorActivity.detailBean.name = record.name;
+			QueryOrgAndDoctorActivity.detailBean.name = record.doctorName;
 			QueryOrgAndDoctorActivity.flag = 1;
 			activity.finish();
 		}
@@ -186,7 +186,7 @@ public class GuahaoCalendarDetailActivity extends BaseFragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		DailyPostTask dailyPostRequestTask = new DailyPostTask(getActivity(),
+		RegistPostTask dailyPostRequestTask = new RegistPostTask(getActivity(),
 				"http://203.0.113.10:8010/cqCityAppFM/phoneRegist/phoneRegistAction.action");
 		dailyPostRequestTask.callback = queryRegistCallback;
 		try {

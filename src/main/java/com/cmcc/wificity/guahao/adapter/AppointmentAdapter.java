@@ -7,24 +7,24 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.cmcc.wificity.guahao.healthsign.model.AppointmentItem;
+import com.cmcc.wificity.guahao.healthsign.bean.GuahaoRecordBean;
 
 import java.util.List;
 
 public final class AppointmentAdapter extends BaseAdapter
 {
   Context context;
-  List<AppointmentItem> items;
+  List<GuahaoRecordBean> items;
 
-  public AppointmentAdapter(Context context, List<AppointmentItem> items)
+  public AppointmentAdapter(Context context, List<GuahaoRecordBean> items)
   {
     this.context = context;
     this.items = items;
   }
 
-  private AppointmentItem getItemAt(int position)
+  private GuahaoRecordBean getItemAt(int position)
   {
-    return (AppointmentItem)this.items.get(position);
+    return (GuahaoRecordBean)this.items.get(position);
   }
 
   public final int getCount()
@@ -56,9 +56,9 @@ public final class AppointmentAdapter extends BaseAdapter
       convertView.setTag(holder);
     }
     holder = (AppointmentHolder)convertView.getTag();
-    AppointmentItem item = getItemAt(position);
+    GuahaoRecordBean item = getItemAt(position);
 
-    holder.titleText.setText(item.title);
+    holder.titleText.setText(item.hospitalName);
     holder.infoText.setText("医师：" + item.doctorName + "\n科室：" + item.departmentName + "\n就诊时间：" + item.visitTime);
 
     return convertView;

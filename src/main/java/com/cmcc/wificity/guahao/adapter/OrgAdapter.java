@@ -68,16 +68,16 @@ public final class OrgAdapter extends BaseAdapter {
         if (getItemAt(position).type.equals("org")) {
             holder.typeIcon.setBackgroundResource(R.drawable.guahao_icon_medical);
             holder.nameText.setText(getItemAt(position).orgName);
-            holder.detailText.setText(getItemAt(position).orgDetail);
+            holder.detailText.setText(getItemAt(position).description);
         }
         else {
             holder.typeIcon.setBackgroundResource(R.drawable.guahao_icon_doctor);
-            holder.nameText.setText(getItemAt(position).itemName);
-            if (getItemAt(position).subDepName.trim().equals("")) {
-                holder.detailText.setText(getItemAt(position).depName + "/" + getItemAt(position).orgName);
+            holder.nameText.setText(getItemAt(position).name);
+            if (getItemAt(position).title.trim().equals("")) {
+                holder.detailText.setText(getItemAt(position).deptName + "/" + getItemAt(position).orgName);
             }
             else {
-                holder.detailText.setText(getItemAt(position).subDepName + "/" + getItemAt(position).depName + "/" + getItemAt(position).orgName);
+                holder.detailText.setText(getItemAt(position).title + "/" + getItemAt(position).deptName + "/" + getItemAt(position).orgName);
             }
         }
         return convertView;

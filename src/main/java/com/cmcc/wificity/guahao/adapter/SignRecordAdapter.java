@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cmcc.wificity.guahao.healthsign.model.HealthSignRecord;
+import com.cmcc.wificity.guahao.healthsign.bean.HealthSignRecord;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,9 +62,9 @@ public final class SignRecordAdapter extends BaseAdapter
     holder = (SignRecordHolder)convertView.getTag();
     HealthSignRecord item = getItemAt(position);
 
-    holder.titleText.setText(item.name);
+    holder.titleText.setText(item.content);
     holder.iconImage.setImageResource(2130837606);
-    Date date = new Date(item.info.timestamp);
+    Date date = new Date(item.date.time);
     SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
     String dateStr = formater.format(date);
     holder.dateText.setText(dateStr);

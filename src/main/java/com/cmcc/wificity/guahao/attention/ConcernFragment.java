@@ -13,9 +13,10 @@ import com.cmcc.wificity.guahao.schedule.adapter.ScheduleAdapter;
 import com.cmcc.wificity.guahao.attention.bean.AttentionDetailsBean;
 import com.cmcc.wificity.guahao.attention.bean.ConcernListBean;
 import com.cmcc.wificity.guahao.attention.request.ConcernListRequest;
-import com.cmcc.wificity.guahao.attention.request.PhoneRegistTask;
 import com.cmcc.wificity.guahao.booking.BaseFragment;
+import com.cmcc.wificity.guahao.booking.ShareContentCallback;
 import com.cmcc.wificity.guahao.count.StatisticsHelper;
+import com.cmcc.wificity.guahao.regist.task.PhoneRegistTask;
 import com.cmcc.wificity.guahao.utils.UserSession;
 import com.cmcc.wificity.plus.core.utils.des.Base64;
 import com.cmcc.wificity.plus.core.utils.des.DesBase64Tool;
@@ -86,7 +87,7 @@ public class ConcernFragment extends BaseFragment implements
                 "http://203.0.113.10:8010/cqCityAppFM/phoneRegist/phoneRegistAction.action");
         request.callback = concernCallback;
         try {
-            request.execute(new StringEntity(buildConcernParams(page), "UTF-8"));
+            request.post(new StringEntity(buildConcernParams(page), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -173,7 +174,7 @@ public class ConcernFragment extends BaseFragment implements
                         getActivity(), "http://203.0.113.10:8010/cqCityAppFM/phoneRegist/phoneRegistAction.action");
                 task.callback = shareCallback;
                 try {
-                    task.execute(new StringEntity(buildShareParams(), "UTF-8"));
+                    task.post(new StringEntity(buildShareParams(), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

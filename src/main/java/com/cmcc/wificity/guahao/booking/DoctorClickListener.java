@@ -59,7 +59,7 @@ final class DoctorClickListener implements AdapterView.OnItemClickListener
 				
 				fragment.infoPanel.setVisibility(0);
 				fragment.infoPanel.setOnClickListener(null);
-				((DoctorAdapter2) adapterview.getAdapter()).setSelected(i);
+				((DoctorAdapter2) adapterview.getAdapter()).setSelectedPosition(i);
 				((DoctorAdapter2) adapterview.getAdapter())
 						.notifyDataSetChanged();
 			}
@@ -75,7 +75,7 @@ final class DoctorClickListener implements AdapterView.OnItemClickListener
 						.getActivity(), list1, false, "0");
 				fragment.scheduleList.setAdapter(doctoradapter);
 				((DoctorByTimeAdapter) adapterview.getAdapter())
-						.setSelected(i);
+						.setSelectedPosition(i);
 				((DoctorByTimeAdapter) adapterview.getAdapter())
 						.notifyDataSetChanged();
 			}

@@ -29,6 +29,7 @@ import com.cmcc.wificity.guahao.view.MyGalleryLayout;
 import com.cmcc.wificity.plus.core.utils.des.Base64;
 import com.cmcc.wificity.plus.core.utils.des.DesBase64Tool;
 import com.cmcc.wificity.zyuyueguahao.R;
+import com.cmcc.wificity.zyuyueguahao.YYGHMainActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -355,6 +356,13 @@ public final class DoctorFragment extends BaseFragment
 	{
 		super.onResume();
 		bookingEnabled = true;
+	}
+
+	@Override
+	public final void onDestroy()
+	{
+		super.onDestroy();
+		YYGHMainActivity.fragment_list.remove(this);
 	}
 
 }

@@ -31,6 +31,7 @@ import com.cmcc.wificity.guahao.view.MyGalleryLayout;
 import com.cmcc.wificity.plus.core.utils.des.Base64;
 import com.cmcc.wificity.plus.core.utils.des.DesBase64Tool;
 import com.cmcc.wificity.zyuyueguahao.R;
+import com.cmcc.wificity.zyuyueguahao.YYGHMainActivity;
 import com.pelvirex.plugin.ProxyActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -292,6 +293,12 @@ public final class DoctorListFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		resumed = true;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		YYGHMainActivity.fragment_list.remove(this);
 	}
 
 	boolean resumed = true;

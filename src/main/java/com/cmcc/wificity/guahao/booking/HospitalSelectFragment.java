@@ -65,7 +65,7 @@ public class HospitalSelectFragment extends BaseFragment {
         areaList = (ListView)rootView.findViewById(R.id.lv_area);
         areaList.setOnItemClickListener(new AreaItemClickListener(this));
         deptList = (ListView)rootView.findViewById(R.id.lv_hosp);
-        deptList.setOnItemClickListener(new HospitalItemClickListener(this));
+        deptList.setOnItemClickListener(new DeptClickListener(this));
     }
 
     private void requestDepartments(String orgId) {
@@ -73,7 +73,7 @@ public class HospitalSelectFragment extends BaseFragment {
                 "http://203.0.113.10:8010/cqCityAppFM/phoneRegist/phoneRegistAction.action");
         request.callback = deptCallback;
         try {
-            request.execute(new StringEntity(buildDepParams(orgId), "UTF-8"));
+            request.post(new StringEntity(buildDepParams(orgId), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -101,7 +101,7 @@ public class HospitalSelectFragment extends BaseFragment {
                 "http://203.0.113.10:8010/cqCityAppFM/phoneRegist/phoneRegistAction.action");
         request.callback = areaCallback;
         try {
-            request.execute(new StringEntity(buildAreaParams(), "UTF-8"));
+            request.post(new StringEntity(buildAreaParams(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -201,7 +201,7 @@ public class HospitalSelectFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        YYGHMainActivity.fragment_list.remove(this);
+        YYGHMainActivity.fragment_list.removeAll(java.util.Collections.singleton(this));
     }
 
     @Override
@@ -244,12 +244,12 @@ public class HospitalSelectFragment extends BaseFragment {
                 DoctorFragment fragment = new DoctorFragment();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("TOP_WAVE",
-                        "已选择：" + bean.orgName + ">" + bean.depName
-                                + ">" + bean.staffName);
+                        "已选择：" + bean.orgName + ">" + bean.deptName
+                                + ">" + bean.name);
                 bundle1.putString("staffName",
-                        bean.staffName);
+                        bean.name);
                 String[] strings = new String[1];
-                strings[0] = bean.depId;
+                strings[0] = bean.deptId;
                 bundle1.putStringArray("Strings_dep",
                         strings);
                 bundle1.putInt("flag", 1);

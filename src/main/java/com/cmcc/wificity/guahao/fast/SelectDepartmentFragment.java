@@ -1,6 +1,7 @@
 package com.cmcc.wificity.guahao.fast;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.cmcc.wificity.guahao.utils.UserInfo;
 import com.cmcc.wificity.plus.core.utils.des.Base64;
 import com.cmcc.wificity.plus.core.utils.des.DesBase64Tool;
 import com.cylalix.afinal.a.d;
+import com.pelvirex.plugin.ProxyActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
@@ -63,11 +65,7 @@ public class SelectDepartmentFragment extends BaseFragment {
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				F2FSelectDotActivity parentActivity = (F2FSelectDotActivity) SelectDepartmentFragment.this.getActivity();
-				parentActivity.pop();
-				if(parentActivity.getFragmentSize()==0){
-					parentActivity.finish();
-				}
+				getRealBaseActivity().onBackPressed();
 			}
 		});
         
@@ -109,16 +107,9 @@ public class SelectDepartmentFragment extends BaseFragment {
 				String deptId = bean.getStandardCode();
 				String deptName = bean.getStandardName();
 				
-				SelectDotDoctorFragment selectDepartmentFragment = new SelectDotDoctorFragment();
-				
-				selectDepartmentFragment.deptId= deptId;
-				selectDepartmentFragment.depName = deptName;
-				selectDepartmentFragment.hosName = title;
-				selectDepartmentFragment.selectedDate = tomorrowMillis;
-				
-				F2FSelectDotActivity parentActivity = (F2FSelectDotActivity) SelectDepartmentFragment.this.getActivity();
-				
-				parentActivity.addFragment(selectDepartmentFragment, null);
+				Intent intent = new Intent(getActivity(), YYGHFastResultActivity.class);
+				intent.putExtra("STANDARDID", deptId);
+				ProxyActivity.getRemoteActivity(getActivity()).startActivity(intent);
 			}
 		});
 		

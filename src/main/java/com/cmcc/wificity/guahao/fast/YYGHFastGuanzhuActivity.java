@@ -20,7 +20,7 @@ import com.cmcc.wificity.guahao.fast.adapter.DotcorAdapter;
 import com.cmcc.wificity.guahao.fast.bean.DotcorBean;
 import com.cmcc.wificity.guahao.fast.bean.SearchDutyStaffBean;
 import com.cmcc.wificity.guahao.fast.task.ConcernRequestTask;
-import com.cmcc.wificity.guahao.task.OrderTask;
+import com.cmcc.wificity.guahao.request.OrderTask;
 import com.cmcc.wificity.guahao.utils.AppPreferences;
 import com.cmcc.wificity.guahao.utils.DateUtils;
 import com.cmcc.wificity.guahao.utils.StringUtil;
@@ -161,7 +161,7 @@ public class YYGHFastGuanzhuActivity extends BaseFragmentActivity implements Vie
 
             Date dataCurrt = sdf.parse(DateUtils.formatDate(new Date()));
             boolean result1 = data.getTime() > (data2.getTime() - 24 * 3600 * 1000);
-            boolean result2 = data.getTime() < dataCurrt.getTime();
+            boolean result2 = data.getTime() <= dataCurrt.getTime() + DateUtils.getDayCount() * 24L * 3600 * 1000;
             result = result1 && result2;
 
             if (!result)

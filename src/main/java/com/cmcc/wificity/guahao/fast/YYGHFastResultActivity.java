@@ -10,7 +10,7 @@ import com.cmcc.wificity.guahao.R;
 import com.cmcc.wificity.guahao.adapter.DateGalleryAdapter;
 import com.cmcc.wificity.guahao.bean.DateItemBean;
 import com.cmcc.wificity.guahao.count.StatisticsHelper;
-import com.cmcc.wificity.guahao.fast.adapter.OrgResultAdapter;
+import com.cmcc.wificity.guahao.fast.adapter.OrgExpandableAdapter;
 import com.cmcc.wificity.guahao.fast.bean.OrgBean;
 import com.cmcc.wificity.guahao.fast.task.OrgSearchTask;
 import com.cmcc.wificity.guahao.utils.DateUtils;
@@ -96,7 +96,7 @@ public class YYGHFastResultActivity extends BaseFragmentActivity {
 
     static void showResult(YYGHFastResultActivity activity, List<OrgBean> list) {
         if (activity.getActivity() != null) {
-            OrgResultAdapter orgResultAdapter = new OrgResultAdapter(activity, list);
+            OrgExpandableAdapter orgResultAdapter = new OrgExpandableAdapter(activity, list);
             activity.resultList.setAdapter(orgResultAdapter);
             if (list != null && list.size() > 0) {
                 activity.resultList.setVisibility(0);
@@ -117,6 +117,7 @@ public class YYGHFastResultActivity extends BaseFragmentActivity {
         resultList = (ExpandableListView) findViewById(R.id.result_list_view);
 
         galleryLayout = (MyGalleryLayout) findViewById(R.id.result_time_date_gallery);
+        titleView = (TitleView) findViewById(R.id.result_title_view);
 
         Intent intent = getIntent();
         standardId = intent.getStringExtra("STANDARDID");

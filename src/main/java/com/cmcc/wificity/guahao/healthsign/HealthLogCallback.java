@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cmcc.wificity.R;
-import com.cmcc.wificity.guahao.healthsign.model.DailyQueryResponse;
-import com.cmcc.wificity.guahao.healthsign.model.HealthSignDate;
-import com.cmcc.wificity.guahao.healthsign.model.HealthSignItem;
-import com.cmcc.wificity.guahao.healthsign.model.HealthSignRecord;
+import com.cmcc.wificity.guahao.healthsign.bean.DailyQueryResponse;
+import com.cmcc.wificity.guahao.healthsign.bean.HealthSignDate;
+import com.cmcc.wificity.guahao.healthsign.bean.HealthSignItem;
+import com.cmcc.wificity.guahao.healthsign.bean.HealthSignRecord;
 import com.cmcc.wificity.guahao.view.CustomToast;
 import com.cylalix.afinal.a.d;
 
@@ -31,7 +31,7 @@ final class HealthLogCallback implements d {
 
     @Override
     public final void b() {
-        this.fragment.showLoading();
+        this.fragment.showProgress();
     }
 
     @Override
@@ -39,7 +39,7 @@ final class HealthLogCallback implements d {
         // The loading indicator is cleared here as well, so it does not stay on screen after this
         // path.
         CustomToast.makeText(this.fragment.getActivity(), "网络不给力哦！").show();
-        this.fragment.hideLoading();
+        this.fragment.hideProgress();
     }
 
     @Override
@@ -49,7 +49,7 @@ final class HealthLogCallback implements d {
             String currentPageLocal = dailyQueryResponse.currentPage;
             String totalPageLocal = dailyQueryResponse.totalPage;
             // Integer.parseInt throws NumberFormatException when a page field is null or not
-            // numeric, and the method then ends before hideLoading runs.
+            // numeric, and the method then ends before hideProgress runs.
             this.fragment.currentPage = Integer.parseInt(currentPageLocal);
             this.fragment.totalPages = Integer.parseInt(totalPageLocal);
             List<HealthSignRecord> recordList = dailyQueryResponse.records;
@@ -108,11 +108,11 @@ final class HealthLogCallback implements d {
             CustomToast.makeText(this.fragment.getActivity(), "您还没有记录过健康笔记哦！").show();
         }
         // Runs for both null and non-null responses.
-        this.fragment.hideLoading();
+        this.fragment.hideProgress();
     }
 
     @Override
     public final void a() {
-        this.fragment.hideLoading();
+        this.fragment.hideProgress();
     }
 }

@@ -115,12 +115,12 @@ public class HealthLogFragment extends BaseFragment implements OnClickListener, 
 	private com.cylalix.afinal.a.d<RegistQueryResponse> registCallback = new RegistCallback(
 		this);
 	
-	private com.cylalix.afinal.a.d<DailyQueryResponse> dailyCallback = new DailyCallback(
+	private com.cylalix.afinal.a.d<DailyQueryResponse> dailyCallback = new HealthLogCallback(
 		this);
     
 	private void updateMonthView(TextView monthText) {
 		calendarAdapter = new CalendarAdapter(this, this.getActivity(), this
-				.getResources(), monthOffset, dayOffset, currentYear, currentMonth, new String[0], new String[0]);
+				.getResources(), monthOffset, dayOffset, currentYear, currentMonth, currentDay, new String[0], new String[0]);
 		days = calendarAdapter.dates;
 		StringBuffer textDate = new StringBuffer();
 		String temp1 = "";
@@ -162,7 +162,7 @@ public class HealthLogFragment extends BaseFragment implements OnClickListener, 
 		mLossScrollView.setOnDealOnFing(new CalendarFlingListener(this));
 
 		calendarAdapter = new CalendarAdapter(this,this.getActivity(), this
-				.getResources(), monthOffset, dayOffset, currentYear, currentMonth, dates, times);
+				.getResources(), monthOffset, dayOffset, currentYear, currentMonth, currentDay, dates, times);
 		days = calendarAdapter.dates;
 		calendarGrid.setAdapter(calendarAdapter);
 	}
@@ -263,7 +263,7 @@ public class HealthLogFragment extends BaseFragment implements OnClickListener, 
 	}
 	
 	static void markAddPending(HealthLogFragment fragment, boolean pending) {
-		fragment.addPending = true;
+		fragment.addPending = pending;
 	}
 	
 	static void openCalendarDetail(HealthLogFragment fragment, String date) {

@@ -86,7 +86,7 @@ public final class OrgExpandableAdapter extends BaseExpandableListAdapter {
 					if ("0".equals(child.getRegNumRemain())) {// 号源数为零时显示关注字样
 						regTextView.setText("关注");
 						regTextView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.selectgz));
-						regTextView.setOnClickListener(new FullAttentionClickListener(this, child));
+						regTextView.setOnClickListener(new AttentionClickListener(this, child));
 					}
 				} else {// 该医生此时不出诊
 					boolean ifAttention = "N".equalsIgnoreCase(child.getIsAttention());

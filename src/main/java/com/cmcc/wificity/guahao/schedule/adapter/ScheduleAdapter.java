@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.cmcc.wificity.guahao.schedule.bean.AttentionDetailsBean;
+import com.cmcc.wificity.guahao.attention.bean.AttentionDetailsBean;
 
 import java.util.List;
 
@@ -72,6 +72,7 @@ public final class ScheduleAdapter extends BaseAdapter {
         } else {
             holder.scheduleButton.setText("无排班");
             holder.scheduleButton.setBackgroundResource(2130837558);
+            holder.scheduleButton.setOnClickListener(null);
         }
         return view;
     }

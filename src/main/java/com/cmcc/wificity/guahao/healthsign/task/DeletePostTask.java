@@ -1,0 +1,21 @@
+package com.cmcc.wificity.guahao.healthsign.task;
+
+import android.content.Context;
+
+import com.cmcc.wificity.guahao.request.BaseRequest;
+import com.cylalix.afinal.parser.AbstractParser;
+
+/**
+ * 删除健康笔记，应答为 result（"0" 为成功）
+ */
+public class DeletePostTask extends BaseRequest<String> {
+
+	public DeletePostTask(Context context, String url) {
+		super(context, url);
+	}
+
+	@Override
+	protected AbstractParser createParser() {
+		return new ResultParser(context, "deleteDaily");
+	}
+}
