@@ -8,16 +8,9 @@ import android.content.Context;
  */
 public class FullscreenDialog extends Dialog {
 
-	private final onActivityResultView view;
-
 	public FullscreenDialog(Context context, onActivityResultView view) {
 		super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		this.view = view;
 		setContentView(view);
 		view.setDialog(this);
-	}
-
-	public onActivityResultView getView() {
-		return view;
 	}
 }
