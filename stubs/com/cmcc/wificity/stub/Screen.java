@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cmcc.wificity.guahao.request.BaseRequest;
+
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
@@ -16,12 +18,12 @@ public final class Screen {
     private Screen() {
     }
 
-    /** Runs the main thread's queue while the stand-in server answers, until it stays quiet. */
+    /** Runs the main thread's queue while requests are out or the queue has work, until it stays quiet. */
     public static void settle() {
         for (int quiet = 0, round = 0; quiet < 4 && round < 200; round++) {
             boolean ran = !Shadows.shadowOf(Looper.getMainLooper()).isIdle();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            quiet = ran ? 0 : quiet + 1;
+            quiet = ran || BaseRequest.PENDING.get() > 0 ? 0 : quiet + 1;
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {

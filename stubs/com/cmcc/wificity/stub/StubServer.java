@@ -34,6 +34,12 @@ public final class StubServer {
         Object answer(StubRequest request) throws Exception;
     }
 
+    /** The paths the servers answer on (the code's URLs and the payment page); others are 404. */
+    private static final java.util.List<String> PATHS = java.util.Arrays.asList("/ads/api", "/registration/service.action",
+            "/cqCityAppFM/phoneRegist/phoneRegistAction.action", "/cqCityAppFM/phoneRegist/phoneRegistPayAction.action",
+            "/cqCityAppFM/userInfo/keepUserInfoAction!getUserInfo.action",
+            "/cqCityAppFM/userInfo/keepUserInfoAction!keepUserInfo.action", "/cqCityAppFM/pay/payAction!payOrder.action");
+
     public final JSONObject data;
     private final Map<String, Op> ops = new HashMap<String, Op>();
     private final HttpServer http;
@@ -82,7 +88,7 @@ public final class StubServer {
         try {
             StubRequest request = read(exchange);
             Op op = ops.get(request.name);
-            if (op == null) {
+            if (op == null || !PATHS.contains(request.path)) {
                 status = 404;
                 body = "no such service: " + request.name;
             } else {

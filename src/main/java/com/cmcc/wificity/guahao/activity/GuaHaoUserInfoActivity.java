@@ -433,6 +433,7 @@ public class GuaHaoUserInfoActivity extends BaseFragmentActivity implements View
                                 } else if (doctorBean != null) {
                                     IntentHelper.putObject(intent, "DOCTORBEAN", doctorBean);
                                 }
+                                saveUserInfo(); // 第二步（AddInfoActivity）只保存地址，就诊人在此保存
                                 startActivity(intent);
                             } else {
                                 submitOrder();

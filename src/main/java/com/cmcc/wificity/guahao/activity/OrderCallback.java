@@ -1,7 +1,6 @@
 package com.cmcc.wificity.guahao.activity;
 
 import com.cmcc.wificity.guahao.bean.OrderBean;
-import com.cmcc.wificity.guahao.utils.OrderCheckUtils;
 import com.cmcc.wificity.guahao.view.CustomToast;
 import com.cylalix.afinal.a.d;
 
@@ -39,7 +38,6 @@ final class OrderCallback implements d<OrderBean> {
 
 	@Override
 	public void a() {
-		OrderCheckUtils.orderDone();
 		activity.dismissProgress();
 	}
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.cmcc.wificity.guahao.bean.OrderBean;
-import com.cmcc.wificity.guahao.utils.OrderCheckUtils;
 import com.cmcc.wificity.guahao.view.CustomToast;
 import com.cylalix.afinal.a.d;
 import com.pelvirex.plugin.ProxyActivity;
@@ -45,7 +44,6 @@ final class OrderResponseCallback implements d<OrderBean> {
 
 	@Override
 	public void a() {
-		OrderCheckUtils.orderDone();
 		activity.hideProgress();
 	}
 

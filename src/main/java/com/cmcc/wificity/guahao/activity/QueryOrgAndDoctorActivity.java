@@ -232,6 +232,7 @@ public class QueryOrgAndDoctorActivity extends BaseFragmentActivity implements V
             case R.id.query_clear:
                 HistoryDao hda = HistoryDao.getInstance(getActivity());
                 hda.clearAll();
+                recentLayout.setVisibility(View.GONE);
                 loadHistory();
                 break;
             default:

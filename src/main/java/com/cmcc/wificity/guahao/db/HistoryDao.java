@@ -17,13 +17,16 @@ public final class HistoryDao extends SQLiteOpenHelper {
 	private static final String[] COLUMNS = {"id", "type", "item_id", "org_id", "org_name", "dept_id",
 			"dept_name", "name", "title", "description"};
 	private static HistoryDao instance;
+	private final Context context;
 
 	private HistoryDao(Context context) {
 		super(context, "guahao_history.db", null, 1);
+		this.context = context;
 	}
 
+	/** 应用的数据库；应用（Context）换了时重新打开 */
 	public static synchronized HistoryDao getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new HistoryDao(context.getApplicationContext());
 		}
 		return instance;

@@ -157,11 +157,10 @@ public class YYGHFastGuanzhuActivity extends BaseFragmentActivity implements Vie
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Date data = sdf.parse(date);
-            Date data2 = sdf.parse(selectedDate);
 
             Date dataCurrt = sdf.parse(DateUtils.formatDate(new Date()));
-            boolean result1 = data.getTime() > (data2.getTime() - 24 * 3600 * 1000);
-            boolean result2 = data.getTime() <= dataCurrt.getTime() + DateUtils.getDayCount() * 24L * 3600 * 1000;
+            boolean result1 = data.getTime() > dataCurrt.getTime();
+            boolean result2 = Math.round((data.getTime() - dataCurrt.getTime()) / (24 * 3600 * 1000.0)) <= DateUtils.getDayCount();
             result = result1 && result2;
 
             if (!result)

@@ -34,7 +34,8 @@ final class RegistCallback implements d<RegistQueryResponse> {
 		fragment.currentPage = Integer.parseInt(response.currentPage);
 		fragment.totalPages = Integer.parseInt(response.totalPage);
 		fragment.records.addAll(response.records);
-		if (fragment.recordAdapter == null) {
+		// 页卡切回时列表视图是新建的，要重新接上适配器
+		if (fragment.recordAdapter == null || fragment.listView.getAdapter() != fragment.recordAdapter) {
 			fragment.recordAdapter = new DoctorListAdapter(fragment.getActivity(), fragment.records);
 			fragment.listView.setAdapter(fragment.recordAdapter);
 		} else {

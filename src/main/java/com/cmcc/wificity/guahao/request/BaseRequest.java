@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The one request base of the project: sends a body (or a GET) to the registration server in the
@@ -30,6 +31,8 @@ public abstract class BaseRequest<T> {
     public static final String SERVER_PROPERTY = "guahao.server";
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** Requests sent whose answers are not yet posted to the main thread (Screen.settle waits for them). */
+    public static final AtomicInteger PENDING = new AtomicInteger();
 
     protected final Context context;
     protected final String url;
@@ -81,6 +84,7 @@ public abstract class BaseRequest<T> {
         if (cb != null) {
             cb.b();
         }
+        PENDING.incrementAndGet();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -96,6 +100,7 @@ public abstract class BaseRequest<T> {
                     error = "网络不给力哦！";
                 }
                 deliver(cb, value, error);
+                PENDING.decrementAndGet();
             }
         });
     }

@@ -18,6 +18,6 @@ final class ResultParser extends AbstractParser {
 	@Override
 	protected Object parse(String response) {
 		JSONObject obj = JsonUtil.toJsonObject(response);
-		return obj == null || !obj.has("resultCode") ? null : obj.optString("result");
+		return obj == null || !obj.has("result") ? null : obj.optString("result");
 	}
 }

@@ -85,6 +85,13 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         showTab(getCurrentTabTag());
     }
 
+    /** 页卡的Fragment在加入窗口后才创建 (宿主activity的onCreate已结束) */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        showTab(getCurrentTabTag());
+    }
+
     @Override
     public void onTabChanged(String tabId) {
         showTab(tabId);
@@ -103,7 +110,7 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
                 newTab = tab;
             }
         }
-        if (newTab == null || newTab == lastTab) {
+        if (newTab == null || newTab == lastTab || !isAttachedToWindow()) {
             return;
         }
         FragmentTransaction ft = manager.beginTransaction();
