@@ -49,13 +49,17 @@ public class YYGHMainActivityTest extends AppTestCase {
         assertTrue(a.isFinishing());
     }
 
-    @Test // back on the by-hospital tab first closes the pages opened in it
+    @Test // pages opened in the by-hospital tab hide on other tabs, come back with it, and back closes them first
     public void backOnHospitalTabUnwindsItsPages() {
         YYGHMainActivity a = start().get();
         tab(a, 1);
         ListView hospitals = a.findViewById(R.id.lv_hosp);
         hospitals.performItemClick(null, 0, 0);
         settle();
+        assertTrue(shows(a, "选择科室"));
+        tab(a, 3);
+        assertFalse(shows(a, "选择科室"));
+        tab(a, 1);
         assertTrue(shows(a, "选择科室"));
         a.onBackPressed();
         settle();

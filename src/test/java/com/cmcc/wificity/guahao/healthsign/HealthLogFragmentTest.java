@@ -115,7 +115,7 @@ public class HealthLogFragmentTest extends AppTestCase {
         int t = cell(LocalDate.now());
         save(Robolectric.buildActivity(AddHealthLogActivity.class).setup().get(), "C1");
         assertTrue(marked(t, R.id.imgv_calendar_tip));
-        assertFalse(Screen.texts(detail(t - 1).get()).contains("C1"));
+        assertFalse(Screen.texts(detail(t + 1).get()).contains("C1"));
         ActivityController<GuahaoCalendarDetailActivity> dc = detail(t);
         assertTrue(Screen.texts(dc.get()).contains("C1"));
         ListView notes = dc.get().findViewById(R.id.calendar_detail_afternoon_list);
