@@ -1,5 +1,8 @@
 package com.cmcc.wificity.stub;
 
+import static com.cmcc.wificity.stub.StubRequest.each;
+import static com.cmcc.wificity.stub.StubRequest.find;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -239,22 +242,5 @@ final class FastOps {
         return from >= all.size() ? new ArrayList<JSONObject>() : all.subList(from, Math.min(all.size(), from + count));
     }
 
-    private static List<JSONObject> each(JSONArray array) {
-        List<JSONObject> list = new ArrayList<JSONObject>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            if (array.optJSONObject(i) != null) {
-                list.add(array.optJSONObject(i));
-            }
-        }
-        return list;
-    }
 
-    private static JSONObject find(JSONArray array, String key, String value) {
-        for (JSONObject o : each(array)) {
-            if (value != null && value.equals(o.optString(key))) {
-                return o;
-            }
-        }
-        return null;
-    }
 }

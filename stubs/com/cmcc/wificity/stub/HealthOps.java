@@ -1,5 +1,7 @@
 package com.cmcc.wificity.stub;
 
+import static com.cmcc.wificity.stub.StubRequest.find;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -175,15 +177,6 @@ final class HealthOps {
         return source == null ? "" : source.optString(key);
     }
 
-    private static JSONObject find(JSONArray array, String key, String value) {
-        for (int i = 0; array != null && i < array.length(); i++) {
-            JSONObject item = array.optJSONObject(i);
-            if (item != null && value.equals(item.optString(key))) {
-                return item;
-            }
-        }
-        return null;
-    }
 
     private static int number(String text, int fallback) {
         try {

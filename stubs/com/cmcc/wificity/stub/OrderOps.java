@@ -1,5 +1,7 @@
 package com.cmcc.wificity.stub;
 
+import static com.cmcc.wificity.stub.StubRequest.find;
+
 import com.cmcc.wificity.plus.core.utils.des.Base64;
 import com.cmcc.wificity.plus.core.utils.des.DesBase64Tool;
 
@@ -205,15 +207,6 @@ final class OrderOps {
         }
     }
 
-    private static JSONObject find(JSONArray array, String key, String value) {
-        for (int i = 0; array != null && value != null && i < array.length(); i++) {
-            JSONObject o = array.optJSONObject(i);
-            if (o != null && value.equals(o.optString(key))) {
-                return o;
-            }
-        }
-        return null;
-    }
 
     private static JSONObject failure(String desc) throws Exception {
         return new JSONObject().put("service_name", "createOrder").put("result", "1").put("resultdesc", desc);

@@ -1,6 +1,10 @@
 package com.cmcc.wificity.stub;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A request the stand-in server received: its path, method, operation name and parameters. */
 public final class StubRequest {
@@ -28,5 +32,26 @@ public final class StubRequest {
             }
         }
         return "";
+    }
+
+    /** The objects of a data array (none for a missing array). */
+    static List<JSONObject> each(JSONArray array) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (array.optJSONObject(i) != null) {
+                list.add(array.optJSONObject(i));
+            }
+        }
+        return list;
+    }
+
+    /** The first object of a data array whose key holds the value, or null. */
+    static JSONObject find(JSONArray array, String key, String value) {
+        for (JSONObject o : each(array)) {
+            if (value != null && value.equals(o.optString(key))) {
+                return o;
+            }
+        }
+        return null;
     }
 }
