@@ -15,7 +15,7 @@ import java.util.List;
  * with their hospitals), {@code getDepByOrgId} (a hospital's parent departments with their children;
  * hasDuty "N" for a child without duties ahead, status "R" when all their numbers are taken),
  * {@code getHasFsd} (the hospital's time-slot kind: "1"/"2" book by slot, "0" by half-day),
- * {@code getTypeByDepId} ("全部" then the staff types of the department's doctors), {@code getDoctorList}
+ * {@code getTypeByDepId} ("全部" then the staff types of the department's doctors with duties ahead), {@code getDoctorList}
  * (the department's doctors with duties ahead, of the staff type asked, each with its dates),
  * {@code getDoctorListByDate} (the same by date: each date with its doctors and only that date's duties)
  * and {@code getDutyNum} (a duty's free numbers). With versionFlag "1" a date carries its time periods
@@ -100,7 +100,8 @@ final class BookingOps {
         JSONArray list = new JSONArray().put(new JSONObject().put("staffTypeId", "").put("staffTypeName", "全部"));
         for (JSONObject type : each(req.data.optJSONArray("staffTypes"))) {
             for (JSONObject doctor : doctors) {
-                if (type.optString("typeId").equals(doctor.optString("typeId"))) {
+                if (type.optString("typeId").equals(doctor.optString("typeId"))
+                        && !duties(req.data, doctor.optString("staffId")).isEmpty()) {
                     list.put(new JSONObject().put("staffTypeId", type.optString("typeId"))
                             .put("staffTypeName", type.optString("typeName")));
                     break;

@@ -287,7 +287,8 @@ public class HospitalBookingTest extends AppTestCase {
         assertEquals(day(1), doctor.getDateList().get(doctor.getIndex()).getWeekDay_Date());
     }
 
-    // a named doctor (search, record, followed expert) is selected once; an unknown one gets 暂无排班信息 and the first doctor
+    // a named doctor (search, record, followed expert) is selected once; an unknown one gets 暂无排班信息 and the first doctor,
+    // with only the staff types of the doctors on duty
     @Test
     public void namedDoctor() {
         open(false);
@@ -306,6 +307,10 @@ public class HospitalBookingTest extends AppTestCase {
         assertTrue(dialogText().contains("张一鸣医生暂无排班信息，为您推荐了同科室的其他医生！"));
         assertEquals(Arrays.asList("郑强"), rows(R.id.guahao_ksyy_select_doc_list));
         assertEquals("级别：主治医师", text(R.id.guahao_ksyy_select_doc_level));
+        ViewGroup types = staffTypes(R.id.guahao_ksyy_select_doc_scroll);
+        assertEquals(Arrays.asList("全部", "普通门诊"), texts(types, new ArrayList<String>()));
+        tap(types.getChildAt(1));
+        assertEquals(Arrays.asList("郑强"), rows(R.id.guahao_ksyy_select_doc_list));
         toTab0();
         AttentionDetailsBean at = new AttentionDetailsBean();
         at.orgId = "H2"; at.orgName = "重庆市中医院"; at.deptId = "D31"; at.deptName = "中医心内科"; at.name = "周杰";
