@@ -17,13 +17,13 @@ import java.util.Properties;
  * Stands in for the host app's side of the plug-in framework (the city-services app that loads this
  * plug-in): it sets ProxyManager2 up with folders of its own, puts the plug-in APK where the manager
  * looks for it (the apk folder, under the name lib_cqc_&lt;appId&gt;...), and launches app
- * zyuyueguahao with extra.class = YYGHMainActivity. The APK is the resources APK aapt builds
- * (Robolectric's android_resource_apk, or -Dguahao.plugin.apk): it holds no dex, so the plug-in's
- * classes come through the host's class loader.
+ * app_zyuyueguahao (the id that the ad rules of appisplugin 12 ask for) with extra.class =
+ * YYGHMainActivity. The APK is the resources APK aapt builds (Robolectric's android_resource_apk, or
+ * -Dguahao.plugin.apk): it holds no dex, so the plug-in's classes come through the host's class loader.
  */
 public final class HostExample {
 
-    public static final String APP_ID = "zyuyueguahao";
+    public static final String APP_ID = "app_zyuyueguahao";
 
     public static final String MAIN_CLASS = "com.cmcc.wificity.zyuyueguahao.YYGHMainActivity";
 
@@ -33,7 +33,7 @@ public final class HostExample {
     /**
      * What the host does to open the plug-in: install, then ProxyManager2.launchApp. The manager loads
      * the APK in an AsyncTask and then starts ProxyActivity (action com.pelvirex.plugin.VIEW,
-     * extra.appid lib_cqc_zyuyueguahao, extra.class) from the host's context.
+     * extra.appid lib_cqc_app_zyuyueguahao, extra.class) from the host's context.
      */
     public static void launch(Context host) throws IOException {
         install(host);
