@@ -289,7 +289,7 @@ public final class DoctorFragment extends BaseFragment
 					+ "医生暂无排班信息，为您推荐了同科室的其他医生！").setNegativeButton(
 					"确定", null).create().show();
 
-			final View view = doctorAdapter.getView(0, null, null);
+			final View view = paramList != null && paramList.size() > 0 ? doctorAdapter.getView(0, null, null) : null;
 			if (view != null)
 			{
 				doctorList.performItemClick(view, 0, doctorAdapter

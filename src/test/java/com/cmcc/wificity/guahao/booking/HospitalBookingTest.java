@@ -325,4 +325,21 @@ public class HospitalBookingTest extends AppTestCase {
         View root = a.getWindow().getDecorView();
         assertEquals(1, find(root, R.id.top_wave, new ArrayList<View>()).size() + find(root, R.id.guahao_ksyy_select_department, new ArrayList<View>()).size());
     }
+
+    @Test // a searched doctor whose department has no doctor on duty ahead: the alert and an empty doctor page, on both doctor screens
+    public void namedDoctorWithoutDoctorsAhead() throws Exception {
+        open(false);
+        String[][] cases = {{"H1", "重庆市第一人民医院", "林静"}, {"H2", "重庆市中医院", "何平"}};
+        for (String[] c : cases) {
+            server.data.getJSONArray("doctors").put(new JSONObject().put("staffId", c[0] + "E").put("staffName", c[2]).put("orgId", c[0]).put("depId", c[0] + "D").put("typeId", "T2"));
+            server.data.getJSONArray("duties").put(new JSONObject().put("dutyId", c[0] + "R").put("staffId", c[0] + "E").put("dayOffset", 0).put("period", "上午"));
+            DetailBean b = QueryOrgAndDoctorActivity.detailBean;
+            b.type = "doc"; b.orgId = c[0]; b.orgName = c[1]; b.deptId = c[0] + "D"; b.deptName = "肾内科"; b.name = c[2];
+            a.tabHost.setCurrentTab(1);
+            settle();
+            assertTrue(dialogText().contains(c[2] + "医生暂无排班信息，为您推荐了同科室的其他医生！"));
+            assertEquals(0, ((ListView) top(c[0].equals("H1") ? R.id.guahao_ksyy_select_doc_list : R.id.list_doctor)).getAdapter().getCount());
+            toTab0();
+        }
+    }
 }
