@@ -154,6 +154,10 @@ public class YYGHMainActivity extends BaseFragmentActivity {
     	fragment_list.clear();
     	// The list is static and outlives this activity, so it is emptied before teardown.
     	super.onDestroy();
+    	// getInstance no longer hands out this destroyed activity (a newer one may have replaced it).
+    	if (instance == this) {
+    		instance = null;
+    	}
     }
 
 	@Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.cmcc.wificity.guahao.R;
 import com.cmcc.wificity.guahao.utils.ImageLoader2;
 import com.cmcc.wificity.guahao.view.GiftImageView;
 
@@ -29,6 +30,13 @@ public class AdViewAdapter extends PagerAdapter {
      * it again.
      */
     private WeakHashMap<Integer, View> viewCache;
+
+    public AdViewAdapter(Context context, List<AdBean> ads) {
+        this.context = context;
+        this.ads = ads;
+        this.inflater = LayoutInflater.from(context);
+        this.viewCache = new WeakHashMap<Integer, View>();
+    }
 
     @Override
     public void destroyItem(View container, int position, Object object) {

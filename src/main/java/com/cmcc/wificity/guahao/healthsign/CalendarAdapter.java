@@ -18,6 +18,7 @@ import com.cmcc.wificity.guahao.utils.CalendarHelper;
 import com.cmcc.wificity.guahao.utils.LunarCalendar;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -146,6 +147,9 @@ final class CalendarAdapter extends BaseAdapter {
         this.prevMonthDays = this.calendarHelper.getDaysOfMonth(leap, currentMonth2 - 1);
         this.markedPositions = new int[this.tags.length];
         this.markedPositions2 = new int[this.tags2.length];
+        // A tag whose date is in none of the 42 cells keeps -1 and marks no cell.
+        Arrays.fill(this.markedPositions, -1);
+        Arrays.fill(this.markedPositions2, -1);
         int nextMonthDay = 1;
         for (int i = 0; i < this.cellLabels.length; i++) {
             int currentMonth3;

@@ -102,7 +102,7 @@ public class YYGHFastTest extends AppTestCase {
         g.getWindow().getDecorView().findViewWithTag("date_tv_" + slot + "_colseed").performClick();
     }
 
-    @Test // job 7: categories, departments, duty of a date, 挂号 with that duty, back
+    @Test // job 7: categories, departments, duty of a date, 挂号 with that duty, back; a followed department's result
     public void departmentShowsDutyOfADateToBookOrFollow() throws Exception {
         YYGHFastResultActivity res = result();
         assertTrue(text(main).contains("内科|外科|儿科|心血管内科|消化内科"));
@@ -118,6 +118,11 @@ public class YYGHFastTest extends AppTestCase {
         assertEquals("R2", ((SearchDutyStaffBean) IntentHelper.getObject(book, "MSEARCHDUTYSTAFFBEAN")).getDutyId());
         res.findViewById(R.id.backButon).performClick();
         assertTrue(res.isFinishing());
+        Intent followed = new Intent(app, YYGHFastResultActivity.class).putExtra("DEPID", "D11");
+        YYGHFastResultActivity byDep = Robolectric.buildActivity(YYGHFastResultActivity.class, followed).setup().get();
+        settle();
+        assertTrue(text(byDep).startsWith("关注结果|"));
+        assertTrue(text(byDep).contains("|医院：重庆市第一人民医院 剩余6|心内科 王建国 (专家门诊) 剩6|挂号|"));
         main.findViewById(R.id.backImg).performClick();
         assertEquals(0, main.tabHost.getCurrentTab());
     }

@@ -169,7 +169,7 @@ public class HealthLogFragmentTest extends AppTestCase {
         assertEquals("没有更多数据", toast());
     }
 
-    /** Months across a year boundary and a leap February: the month shown and the rolled cell dates. */
+    /** Months across a year boundary and a leap February: the month shown, the rolled cell dates, the cells a tag marks. */
     @Test
     public void monthGridAcrossYearBoundary() {
         String[] jan = grid(1, 2026, 12, "2027/1");
@@ -179,6 +179,9 @@ public class HealthLogFragmentTest extends AppTestCase {
         grid(-13, 2027, 1, "2025/12");
         String[] feb = grid(1, 2028, 1, "2028/2");
         assertEquals(Arrays.asList("2028-02-29", "2028-03-01"), Arrays.asList(feb[30], feb[31]));
+        CalendarAdapter marks = new CalendarAdapter(null, app, null, 1, 0, 2026, 12, 1, new String[] {"2026-10-05"}, new String[] {"2027-01-05"});
+        assertEquals(View.INVISIBLE, marks.getView(0, null, null).findViewById(R.id.imgv_calendar_tip).getVisibility());
+        assertEquals(View.VISIBLE, marks.getView(9, null, null).findViewById(R.id.imgv_calendar_status).getVisibility());
     }
 
     /** Signed out: host login, then back to tab 0. */

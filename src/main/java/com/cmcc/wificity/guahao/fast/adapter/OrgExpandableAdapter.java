@@ -107,7 +107,8 @@ public final class OrgExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return orgs.get(groupPosition).getDuty_list().size();
+		List<SearchDutyStaffBean> childs = orgs.get(groupPosition).getDuty_list();
+		return childs == null ? 0 : childs.size();
 	}
 
 	@Override
