@@ -241,6 +241,8 @@ public class ProxyActivity extends Activity implements ProxyCallback
     catch (Exception localException)
     {
       localException.printStackTrace();
+      // The plugin could not be started: the proxy does not stay open as an empty screen.
+      finish();
     }
   }
 

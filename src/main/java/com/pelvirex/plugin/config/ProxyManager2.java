@@ -128,6 +128,7 @@ public final class ProxyManager2 extends ContextWrapper {
             model.mAssetManager = assetMag;
         } catch (Exception e) {
             DebugLog2.warnWithThrowable("loadResources", e.getMessage(), e);
+            return null;
         }
 
         Resources mR = super.getResources();
@@ -286,11 +287,16 @@ public final class ProxyManager2 extends ContextWrapper {
                     }
                     String f1 = PackageUtils.getSignaturePublicKey(hostContext, null);
                     String f2 = PackageUtils.getSignaturePublicKey(hostContext, pluginApkPath);
+                    // 签名不符时丢弃已缓存的模型, 下次加载重新校验
                     if (null != f1 && null != f2) {
                         if (!f1.equals(f2)) {
+                            modelCache.remove(packId);
+                            strongModelCache.remove(packId);
                             return null;
                         }
                     } else {
+                        modelCache.remove(packId);
+                        strongModelCache.remove(packId);
                         return null;
                     }
                 }

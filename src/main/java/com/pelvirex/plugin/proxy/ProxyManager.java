@@ -26,6 +26,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 public final class ProxyManager extends ContextWrapper {
@@ -182,6 +184,9 @@ public final class ProxyManager extends ContextWrapper {
                 String appSignature = SignatureUtils.getSignature(baseContext, appPath);
                 if (proxySignature == null || appSignature == null
                         || !proxySignature.equals(appSignature)) {
+                    // The model cached by createModel is dropped, so the next load checks again
+                    weakModels.remove(appId);
+                    models.remove(appId);
                     return proxyModel;
                 }
             }
@@ -203,6 +208,7 @@ public final class ProxyManager extends ContextWrapper {
             newModel.mAssetManager = assetManager;
         } catch (Exception e) {
             PluginLog.error("loadResources", e.getMessage(), e);
+            return null;
         }
         Resources superRes = super.getResources();
         newModel.mResources = new Resources(newModel.mAssetManager,
@@ -282,5 +288,30 @@ public final class ProxyManager extends ContextWrapper {
 
     protected ProxyManager() {
         super(null);
+    }
+
+    /**
+     * Sets up the manager once, on the host's context.
+     *
+     * @param apkDir    the installed plugin apks
+     * @param libDir    the plugin packages to install (lib_cqc_&lt;appId&gt;.so) and the native libraries shared with plugins
+     * @param pluginDir each plugin's dex and native library folders
+     * @param config    keeps each plugin's modify time
+     */
+    public static synchronized ProxyManager init(Context context, File apkDir, File libDir, File pluginDir, PluginConfig config) {
+        if (instance == null) {
+            ProxyManager manager = new ProxyManager();
+            manager.baseContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            manager.attachBaseContext(manager.baseContext);
+            manager.apkDir = apkDir;
+            manager.libDir = libDir;
+            manager.pluginDir = pluginDir;
+            manager.config = config;
+            manager.models = Collections.synchronizedMap(new HashMap<String, ProxyModel>());
+            manager.weakModels = Collections.synchronizedMap(new HashMap<String, WeakReference<ProxyModel>>());
+            manager.requestCode = -1;
+            instance = manager;
+        }
+        return instance;
     }
 }
