@@ -107,7 +107,7 @@ public class QueryOrgAndDoctorActivity extends BaseFragmentActivity implements V
     }
 
     static void markLoaded(QueryOrgAndDoctorActivity activity, boolean value) {
-        activity.loaded = true;
+        activity.loaded = value;
     }
 
     /**

@@ -88,6 +88,13 @@ public class DoctorAdapter extends ArrayAdapter<DoctorBean> {
         }
     }
 
+    /** The cached rows show the old doctors once the list changes, so they are built again. */
+    @Override
+    public void notifyDataSetChanged() {
+        viewCache.clear();
+        super.notifyDataSetChanged();
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         DoctorViewHolder groupViewHolder;
@@ -103,7 +110,7 @@ public class DoctorAdapter extends ArrayAdapter<DoctorBean> {
             groupViewHolder = new DoctorViewHolder();
             groupViewHolder.container = (LinearLayout) view.findViewById(R.id.menu);
             if (expanded) {
-            	if (doctors.get(position).getDateList().get(0).getReg_Num_Remain() != null && "0".equals(doctors.get(position).getDateList().get(0).getReg_Num_Remain())) {
+            	if (doctors.get(position).getDateList().isEmpty() || doctors.get(position).getDateList().get(0).getReg_Num_Remain() != null && "0".equals(doctors.get(position).getDateList().get(0).getReg_Num_Remain())) {
             		groupViewHolder.container.setOnClickListener(null);
             	} else {
             		groupViewHolder.container.setOnClickListener(new DoctorClickListener(this, position));
@@ -121,7 +128,7 @@ public class DoctorAdapter extends ArrayAdapter<DoctorBean> {
         if (expanded) {
             groupViewHolder.slotContainer.removeAllViews();
 
-            if (periodType != null && "1".equals(periodType)) {
+            if (periodType != null && "1".equals(periodType) && !doctors.get(position).getDateList().isEmpty()) {
 	            for (int i = 0; i < doctors.get(position).getDateList().get(0).getTimePeriodList().size(); i++) {
 	                View childView = inflater.inflate(R.layout.guahao_slot, null);
 	                List<RemainBean> remainList = doctors.get(position).getDateList().get(0).getTimePeriodList().get(i).remainList;
@@ -142,7 +149,7 @@ public class DoctorAdapter extends ArrayAdapter<DoctorBean> {
 	                }
 	                groupViewHolder.slotContainer.addView(childView);
 	            }
-            } else if (periodType != null && "2".equals(periodType)){
+            } else if (periodType != null && "2".equals(periodType) && !doctors.get(position).getDateList().isEmpty()){
             	int group = 0;
             	if (doctors.get(position).getDateList().get(0).getTimePeriodList().size()%2 ==0) {
             		group = doctors.get(position).getDateList().get(0).getTimePeriodList().size()/2;

@@ -272,11 +272,11 @@ public final class DoctorListFragment extends BaseFragment {
 			.setMessage(staffName+"医生暂无排班信息，为您推荐了同科室的其他医生！").setNegativeButton("确定", null)
 			.create().show();
 			
-			View view = doctors.size()>0 ? doctorAdapter.getView(0, null, null) : null;
+			View view = doctors!=null&&doctors.size()>0 ? doctorAdapter.getView(0, null, null) : null;
 			if (view != null) {
 				doctorListView.performItemClick(view, 0, doctorAdapter.getItemId(0));
 			}
-		}else if (!found&&doctors.size()>0) {
+		}else if (!found&&doctors!=null&&doctors.size()>0) {
 			View view = doctorAdapter.getView(0, null, null);
 			if (view != null) {
 				doctorListView.performItemClick(view, 0, doctorAdapter.getItemId(0));
