@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cmcc.wificity.guahao.R;
 import com.cmcc.wificity.guahao.bean.DateBean;
 import com.cmcc.wificity.guahao.bean.DoctorBean;
 import com.cmcc.wificity.guahao.bean.FeeBean;
@@ -265,10 +266,10 @@ public class AddInfoActivity extends BaseFragmentActivity
   }
 
   protected final void showHistoryDialog(HistoryInfoList list) {
-    View layout = LayoutInflater.from(this.mProxyActivity).inflate(2130903081, null);
+    View layout = LayoutInflater.from(this.mProxyActivity).inflate(R.layout.history_info_list, null);
 
-    this.listView = ((ListView)layout.findViewById(2131034289));
-    this.historyDialog = new Dialog(this.mProxyActivity, 2131230728);
+    this.listView = ((ListView)layout.findViewById(R.id.resultlist1));
+    this.historyDialog = new Dialog(this.mProxyActivity, R.style.history_dialog_style);
     this.historyDialog.setContentView(layout);
     if (getActivity() != null) {
       HistoryInfoAdapter adapter = new HistoryInfoAdapter(this, this.mProxyActivity, list.getmList());
@@ -288,16 +289,16 @@ public class AddInfoActivity extends BaseFragmentActivity
   public void onClick(View v)
   {
     switch (v.getId()) {
-    case 2131034128:
+    case R.id.address_del:
       this.addressEdit.setText("");
       break;
-    case 2131034133:
+    case R.id.inputcard_del:
       this.cardNumEdit.setText("");
       break;
-    case 2131034135:
+    case R.id.hspt_chkin_prev:
       finish();
       break;
-    case 2131034136:
+    case R.id.hspt_chkin_next:
       if ((this.addressRequired) && (StringUtil.isEmpty(this.addressEdit.getText().toString()))) {
         showMessage("请输入地址！");
 
@@ -315,7 +316,7 @@ public class AddInfoActivity extends BaseFragmentActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903041);
+    setContentView(R.layout.hspt_chkin_layout);
 
     this.searchDutyStaff = ((SearchDutyStaffBean)IntentHelper.getExtra(getIntent(), "MSEARCHDUTYSTAFFBEAN"));
     this.doctor = ((DoctorBean)IntentHelper.getExtra(getIntent(), "DOCTORBEAN"));
@@ -326,10 +327,10 @@ public class AddInfoActivity extends BaseFragmentActivity
     this.addressRequired = getIntent().getBooleanExtra("ISADDADDRESS", false);
     this.cardNumRequired = getIntent().getBooleanExtra("ISINPUTCARD", false);
 
-    this.addressEdit = ((EditText)findViewById(2131034127));
-    this.cardNumEdit = ((EditText)findViewById(2131034132));
-    this.addressLayout = ((LinearLayout)findViewById(2131034125));
-    this.cardNumLayout = ((LinearLayout)findViewById(2131034130));
+    this.addressEdit = ((EditText)findViewById(R.id.hspt_chkin_address_et));
+    this.cardNumEdit = ((EditText)findViewById(R.id.hspt_chkin_inputcard_et));
+    this.addressLayout = ((LinearLayout)findViewById(R.id.hspt_chkin_address));
+    this.cardNumLayout = ((LinearLayout)findViewById(R.id.hspt_chkin_inputcard));
     if (this.addressRequired) {
       this.addressLayout.setVisibility(0);
       StatisticsHelper.onEvent(getActivity(), StatisticsHelper.createEvent(getClass().getName(), "", "填写个人信息－填写地址"));
@@ -347,11 +348,11 @@ public class AddInfoActivity extends BaseFragmentActivity
       this.cardNumLayout.setVisibility(8);
     }
 
-    this.submitButton = ((Button)findViewById(2131034136));
-    this.cancelButton = ((Button)findViewById(2131034135));
+    this.submitButton = ((Button)findViewById(R.id.hspt_chkin_next));
+    this.cancelButton = ((Button)findViewById(R.id.hspt_chkin_prev));
 
-    this.clearAddressButton = ((ImageView)findViewById(2131034128));
-    this.clearCardNumButton = ((ImageView)findViewById(2131034133));
+    this.clearAddressButton = ((ImageView)findViewById(R.id.address_del));
+    this.clearCardNumButton = ((ImageView)findViewById(R.id.inputcard_del));
 
     this.clearAddressButton.setOnClickListener(this);
     this.clearCardNumButton.setOnClickListener(this);
@@ -359,7 +360,7 @@ public class AddInfoActivity extends BaseFragmentActivity
     this.submitButton.setOnClickListener(this);
     this.cancelButton.setOnClickListener(this);
 
-    this.historyText = ((TextView)findViewById(2131034129));
+    this.historyText = ((TextView)findViewById(R.id.imgNext1));
     this.historyText.setOnClickListener(this.historyClickListener);
 
     startLoadHisInfo();

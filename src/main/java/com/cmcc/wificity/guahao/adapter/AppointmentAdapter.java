@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.cmcc.wificity.guahao.R;
 import com.cmcc.wificity.guahao.healthsign.bean.GuahaoRecordBean;
 
 import java.util.List;
@@ -48,9 +49,9 @@ public final class AppointmentAdapter extends BaseAdapter
     if (convertView == null)
     {
       holder = new AppointmentHolder(this);
-      convertView = LayoutInflater.from(this.context).inflate(2130903049, null);
-      holder.titleText = ((TextView)convertView.findViewById(2131034145));
-      holder.infoText = ((TextView)convertView.findViewById(2131034146));
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.sign_record_item, null);
+      holder.titleText = ((TextView)convertView.findViewById(R.id.hospital));
+      holder.infoText = ((TextView)convertView.findViewById(R.id.doctor_info));
 
 
       convertView.setTag(holder);

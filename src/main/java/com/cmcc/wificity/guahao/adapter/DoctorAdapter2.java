@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cmcc.wificity.guahao.R;
 import com.cmcc.wificity.guahao.bean.DoctorBean;
 
 import java.util.List;
@@ -38,12 +39,12 @@ public final class DoctorAdapter2 extends ArrayAdapter<DoctorBean>
     DoctorHolder holder;
     if (rowView == null)
     {
-      rowView = this.inflater.inflate(2130903082, null);
+      rowView = this.inflater.inflate(R.layout.select_row_item, null);
       holder = new DoctorHolder();
-      holder.staffNameText = ((TextView)rowView.findViewById(2131034290));
+      holder.staffNameText = ((TextView)rowView.findViewById(R.id.itemname));
 
       rowView.setTag(holder);
-      holder.arrowImage = ((ImageView)rowView.findViewById(2131034267));
+      holder.arrowImage = ((ImageView)rowView.findViewById(R.id.right_view));
     }
     holder = (DoctorHolder)rowView.getTag();
 
@@ -53,19 +54,19 @@ public final class DoctorAdapter2 extends ArrayAdapter<DoctorBean>
 
     this.cache.put(Integer.valueOf(position), rowView);
 
-    rowView.setBackgroundResource(2131296286);
+    rowView.setBackgroundResource(R.color.rounded_container_border);
 
     if (position == this.selectedPosition)
     {
-      LinearLayout layout = (LinearLayout)rowView.findViewById(2131034272);
-      layout.setBackgroundResource(2130837552);
+      LinearLayout layout = (LinearLayout)rowView.findViewById(R.id.item_head_ll);
+      layout.setBackgroundResource(R.drawable.guahao_input_bg);
       holder.staffNameText.setTextColor(-13059883);
-      holder.arrowImage.setImageResource(2130837567);
+      holder.arrowImage.setImageResource(R.drawable.guahao_my_attention_have_schedule);
     } else {
-      LinearLayout layout = (LinearLayout)rowView.findViewById(2131034272);
-      layout.setBackgroundResource(2131296286);
+      LinearLayout layout = (LinearLayout)rowView.findViewById(R.id.item_head_ll);
+      layout.setBackgroundResource(R.color.rounded_container_border);
       holder.staffNameText.setTextColor(-11184811);
-      holder.arrowImage.setImageResource(2130837566);
+      holder.arrowImage.setImageResource(R.drawable.guahao_my_attention_have_no_schedule);
     }
 
     return rowView;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.cmcc.wificity.guahao.R;
 import com.cmcc.wificity.guahao.bean.HistoryInfoBean;
 
 import java.util.List;
@@ -30,8 +31,8 @@ public final class HistoryUserAdapter extends ArrayAdapter<HistoryInfoBean>
     HistoryUserHolder holder = new HistoryUserHolder(this);
     if (rowView == null)
     {
-      rowView = LayoutInflater.from(this.context).inflate(2130903080, null);
-      holder.userNameText = ((TextView)rowView.findViewById(2131034286));
+      rowView = LayoutInflater.from(this.context).inflate(R.layout.history_user_item, null);
+      holder.userNameText = ((TextView)rowView.findViewById(R.id.userName));
 
       rowView.setTag(holder);
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cmcc.wificity.guahao.R;
 import com.cmcc.wificity.guahao.bean.OrgBean;
 
 import java.util.List;
@@ -33,16 +34,16 @@ public final class OrgAdapter2 extends ArrayAdapter<OrgBean>
     // rows are built once per position and then reused as they are
     if (rowView == null)
     {
-      rowView = this.inflater.inflate(2130903082, null);
+      rowView = this.inflater.inflate(R.layout.select_row_item, null);
 
-      LinearLayout layout = (LinearLayout)rowView.findViewById(2131034272);
-      layout.setBackgroundResource(2131296260);
+      LinearLayout layout = (LinearLayout)rowView.findViewById(R.id.item_head_ll);
+      layout.setBackgroundResource(R.color.guahao_huang);
 
       holder = new OrgHolder();
-      holder.orgNameText = ((TextView)rowView.findViewById(2131034290));
+      holder.orgNameText = ((TextView)rowView.findViewById(R.id.itemname));
 
       rowView.setTag(holder);
-      holder.arrowImage = ((ImageView)rowView.findViewById(2131034267));
+      holder.arrowImage = ((ImageView)rowView.findViewById(R.id.right_view));
 
       holder = (OrgHolder)rowView.getTag();
 
@@ -51,7 +52,7 @@ public final class OrgAdapter2 extends ArrayAdapter<OrgBean>
       this.cache.put(Integer.valueOf(position), rowView);
       holder.arrowImage.setVisibility(8);
 
-      rowView.setBackgroundResource(2131296260);
+      rowView.setBackgroundResource(R.color.guahao_huang);
     }
 
     return rowView;

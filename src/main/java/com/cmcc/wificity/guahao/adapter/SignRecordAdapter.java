@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cmcc.wificity.guahao.R;
 import com.cmcc.wificity.guahao.healthsign.bean.HealthSignRecord;
 
 import java.text.SimpleDateFormat;
@@ -51,19 +52,19 @@ public final class SignRecordAdapter extends BaseAdapter
     if (convertView == null)
     {
       holder = new SignRecordHolder(this);
-      convertView = LayoutInflater.from(this.context).inflate(2130903049, null);
-      holder.titleText = ((TextView)convertView.findViewById(2131034145));
-      holder.dateText = ((TextView)convertView.findViewById(2131034146));
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.sign_record_item, null);
+      holder.titleText = ((TextView)convertView.findViewById(R.id.hospital));
+      holder.dateText = ((TextView)convertView.findViewById(R.id.doctor_info));
 
 
       convertView.setTag(holder);
-      holder.iconImage = ((ImageView)convertView.findViewById(2131034154));
+      holder.iconImage = ((ImageView)convertView.findViewById(R.id.img_point));
     }
     holder = (SignRecordHolder)convertView.getTag();
     HealthSignRecord item = getItemAt(position);
 
     holder.titleText.setText(item.content);
-    holder.iconImage.setImageResource(2130837606);
+    holder.iconImage.setImageResource(R.drawable.guahao_title_back_selector);
     Date date = new Date(item.date.time);
     SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
     String dateStr = formater.format(date);

@@ -127,7 +127,7 @@ public class YYGHFastGuanzhuActivity extends BaseFragmentActivity implements Vie
     static void showConcernDates(YYGHFastGuanzhuActivity activity, List<SearchDutyStaffBean> list) {
         for (int i = 0; i < list.size(); i++) {
             activity.dateTextViews[i].setText(list.get(i).getConcernDate());
-            activity.dateTextViews[i].setBackgroundDrawable(activity.getResources().getDrawable(2130837651));
+            activity.dateTextViews[i].setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.next_btn_selector));
             activity.dateTextViews[i].setOnLongClickListener(null);
             activity.dateTextViews[i].setVisibility(View.VISIBLE);
         }
@@ -258,7 +258,7 @@ public class YYGHFastGuanzhuActivity extends BaseFragmentActivity implements Vie
     final void showDatePicker() {
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(2130903042, null);
+        View layout = inflater.inflate(R.layout.date_picker_layout, null);
         // 使用自定义datepicker
         DatePicker datePicker = (DatePicker) layout.findViewById(R.id.DatePicker);
         // 初始化年月日

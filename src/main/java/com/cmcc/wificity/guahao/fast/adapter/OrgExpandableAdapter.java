@@ -138,7 +138,7 @@ public final class OrgExpandableAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.super_doctor_list_group_cell, null);
 		}
 		TextView nameTextView = (TextView) convertView.findViewById(R.id.super_child_name_tv);
-		convertView.findViewById(2131034323);
+		convertView.findViewById(R.id.img);
 
 		Object gp = getGroup(groupPosition);
 		if (gp != null) {

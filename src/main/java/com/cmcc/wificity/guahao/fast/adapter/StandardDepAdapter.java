@@ -45,10 +45,10 @@ public final class StandardDepAdapter extends ArrayAdapter<StandardDepBean> {
 			if (mode == 1) {
 				holder.iconView.setVisibility(View.GONE);
 				LinearLayout layout = (LinearLayout) view.findViewById(R.id.standard_dep_group_linerl);
-				layout.setBackgroundResource(2131296260);
+				layout.setBackgroundResource(R.color.guahao_huang);
 			} else {
 				LinearLayout layout = (LinearLayout) view.findViewById(R.id.standard_dep_group_linerl);
-				layout.setBackgroundResource(2131296286);
+				layout.setBackgroundResource(R.color.rounded_container_border);
 			}
 		}
 		return view;

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.cmcc.wificity.guahao.R;
 import com.cmcc.wificity.guahao.attention.bean.AttentionDetailsBean;
 
 import java.util.List;
@@ -49,15 +50,15 @@ public final class ScheduleAdapter extends BaseAdapter {
         if (view == null) {
             ScheduleViewHolder newHolder = new ScheduleViewHolder(
                     this);
-            view = LayoutInflater.from(context).inflate(2130903057, null);
+            view = LayoutInflater.from(context).inflate(R.layout.schedule_item, null);
             newHolder.nameText = ((TextView) view
-                    .findViewById(2131034145));
+                    .findViewById(R.id.hospital));
             newHolder.titleText = ((TextView) view
-                    .findViewById(2131034193));
+                    .findViewById(R.id.department));
             newHolder.remarkText = ((TextView) view
-                    .findViewById(2131034194));
+                    .findViewById(R.id.date));
             newHolder.scheduleButton = ((Button) view
-                    .findViewById(2131034195));
+                    .findViewById(R.id.state));
             view.setTag(newHolder);
         }
         ScheduleViewHolder holder = (ScheduleViewHolder) view.getTag();
@@ -67,11 +68,11 @@ public final class ScheduleAdapter extends BaseAdapter {
 
         if ("C".equals(getBean(position).scheduleStatus)) {
             holder.scheduleButton.setText("有排班");
-            holder.scheduleButton.setBackgroundResource(2130837559);
+            holder.scheduleButton.setBackgroundResource(R.drawable.guahao_list_bg_white);
             holder.scheduleButton.setOnClickListener(new BookClickListener(this, position));
         } else {
             holder.scheduleButton.setText("无排班");
-            holder.scheduleButton.setBackgroundResource(2130837558);
+            holder.scheduleButton.setBackgroundResource(R.drawable.guahao_list_arrow_bg);
             holder.scheduleButton.setOnClickListener(null);
         }
         return view;
