@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.pelvirex.plugin.config.ProxyCallback;
 import com.pelvirex.plugin.config.ProxyManager2;
@@ -86,161 +88,160 @@ public class ProxyActivity extends Activity implements ProxyCallback
    * getMethod finds only public methods, inherited ones included. onCreate is looked up with
    * getDeclaredMethod, so it may be non-public but must be declared on the plugin class itself.
    */
-  private void cacheLifecycleMethods(Class<?> paramClass)
+  private void cacheLifecycleMethods(Class<?> pluginClass)
   {
-    String[] arrayOfString = { "onRestart", "onStart", "onResume", "onPause", "onStop", "onDestroy", "onPostResume" };
-    for (int i = 0; i < arrayOfString.length; i++)
+    String[] methodNames = { "onRestart", "onStart", "onResume", "onPause", "onStop", "onDestroy", "onPostResume" };
+    for (int i = 0; i < methodNames.length; i++)
     {
-      Method localMethod = null;
+      Method method = null;
       try
       {
-        localMethod = paramClass.getMethod(arrayOfString[i], new Class[0]);
-        localMethod.setAccessible(true);
+        method = pluginClass.getMethod(methodNames[i], new Class[0]);
+        method.setAccessible(true);
       }
-      catch (NoSuchMethodException localNoSuchMethodException10)
+      catch (NoSuchMethodException e)
       {
-        Logger.error("ProxyActivity", localNoSuchMethodException10.getMessage(), localNoSuchMethodException10);
+        Logger.error("ProxyActivity", e.getMessage(), e);
       }
-      this.lifecycleMethods.put(arrayOfString[i], localMethod);
+      this.lifecycleMethods.put(methodNames[i], method);
     }
-    Method localMethod = null;
+    Method method = null;
     try
     {
-      localMethod = paramClass.getDeclaredMethod("onCreate", new Class[] { Bundle.class });
-      localMethod.setAccessible(true);
+      method = pluginClass.getDeclaredMethod("onCreate", new Class[] { Bundle.class });
+      method.setAccessible(true);
     }
-    catch (NoSuchMethodException localNoSuchMethodException1)
+    catch (NoSuchMethodException e)
     {
-      Logger.error("ProxyActivity", localNoSuchMethodException1.getMessage(), localNoSuchMethodException1);
+      Logger.error("ProxyActivity", e.getMessage(), e);
     }
-    this.lifecycleMethods.put("onCreate", localMethod);
-    localMethod = null;
+    this.lifecycleMethods.put("onCreate", method);
+    method = null;
     try
     {
-      localMethod = paramClass.getMethod("onSaveInstanceState", new Class[] { Bundle.class });
-      localMethod.setAccessible(true);
+      method = pluginClass.getMethod("onSaveInstanceState", new Class[] { Bundle.class });
+      method.setAccessible(true);
     }
-    catch (NoSuchMethodException localNoSuchMethodException2)
+    catch (NoSuchMethodException e)
     {
-      Logger.error("ProxyActivity", localNoSuchMethodException2.getMessage(), localNoSuchMethodException2);
+      Logger.error("ProxyActivity", e.getMessage(), e);
     }
-    this.lifecycleMethods.put("onSaveInstanceState", localMethod);
-    localMethod = null;
+    this.lifecycleMethods.put("onSaveInstanceState", method);
+    method = null;
     try
     {
-      localMethod = paramClass.getMethod("onRestoreInstanceState", new Class[] { Bundle.class });
-      localMethod.setAccessible(true);
+      method = pluginClass.getMethod("onRestoreInstanceState", new Class[] { Bundle.class });
+      method.setAccessible(true);
     }
-    catch (NoSuchMethodException localNoSuchMethodException3)
+    catch (NoSuchMethodException e)
     {
-      Logger.error("ProxyActivity", localNoSuchMethodException3.getMessage(), localNoSuchMethodException3);
+      Logger.error("ProxyActivity", e.getMessage(), e);
     }
-    this.lifecycleMethods.put("onRestoreInstanceState", localMethod);
-    localMethod = null;
+    this.lifecycleMethods.put("onRestoreInstanceState", method);
+    method = null;
     try
     {
-      localMethod = paramClass.getMethod("onPostCreate", new Class[] { Bundle.class });
-      localMethod.setAccessible(true);
+      method = pluginClass.getMethod("onPostCreate", new Class[] { Bundle.class });
+      method.setAccessible(true);
     }
-    catch (NoSuchMethodException localNoSuchMethodException4)
+    catch (NoSuchMethodException e)
     {
-      Logger.error("ProxyActivity", localNoSuchMethodException4.getMessage(), localNoSuchMethodException4);
+      Logger.error("ProxyActivity", e.getMessage(), e);
     }
-    this.lifecycleMethods.put("onPostCreate", localMethod);
-    localMethod = null;
+    this.lifecycleMethods.put("onPostCreate", method);
+    method = null;
     try
     {
-      localMethod = paramClass.getMethod("onActivityResult", new Class[] { Integer.TYPE, Integer.TYPE, Intent.class });
-      localMethod.setAccessible(true);
+      method = pluginClass.getMethod("onActivityResult", new Class[] { Integer.TYPE, Integer.TYPE, Intent.class });
+      method.setAccessible(true);
     }
-    catch (NoSuchMethodException localNoSuchMethodException5)
+    catch (NoSuchMethodException e)
     {
-      Logger.error("ProxyActivity", localNoSuchMethodException5.getMessage(), localNoSuchMethodException5);
+      Logger.error("ProxyActivity", e.getMessage(), e);
     }
-    this.lifecycleMethods.put("onActivityResult", localMethod);
-    localMethod = null;
+    this.lifecycleMethods.put("onActivityResult", method);
+    method = null;
     try
     {
-      localMethod = paramClass.getMethod("dispatchTouchEvent", new Class[] { MotionEvent.class });
-      localMethod.setAccessible(true);
+      method = pluginClass.getMethod("dispatchTouchEvent", new Class[] { MotionEvent.class });
+      method.setAccessible(true);
     }
-    catch (NoSuchMethodException localNoSuchMethodException6)
+    catch (NoSuchMethodException e)
     {
-      Logger.error("ProxyActivity", localNoSuchMethodException6.getMessage(), localNoSuchMethodException6);
+      Logger.error("ProxyActivity", e.getMessage(), e);
     }
-    this.lifecycleMethods.put("dispatchTouchEvent", localMethod);
-    localMethod = null;
+    this.lifecycleMethods.put("dispatchTouchEvent", method);
+    method = null;
     try
     {
-      localMethod = paramClass.getMethod("onTouchEvent", new Class[] { MotionEvent.class });
-      localMethod.setAccessible(true);
+      method = pluginClass.getMethod("onTouchEvent", new Class[] { MotionEvent.class });
+      method.setAccessible(true);
     }
-    catch (NoSuchMethodException localNoSuchMethodException7)
+    catch (NoSuchMethodException e)
     {
-      Logger.error("ProxyActivity", localNoSuchMethodException7.getMessage(), localNoSuchMethodException7);
+      Logger.error("ProxyActivity", e.getMessage(), e);
     }
-    this.lifecycleMethods.put("onTouchEvent", localMethod);
-    localMethod = null;
+    this.lifecycleMethods.put("onTouchEvent", method);
+    method = null;
     try
     {
-      localMethod = paramClass.getMethod("onKeyDown", new Class[] { Integer.TYPE, KeyEvent.class });
-      localMethod.setAccessible(true);
+      method = pluginClass.getMethod("onKeyDown", new Class[] { Integer.TYPE, KeyEvent.class });
+      method.setAccessible(true);
     }
-    catch (NoSuchMethodException localNoSuchMethodException8)
+    catch (NoSuchMethodException e)
     {
-      Logger.error("ProxyActivity", localNoSuchMethodException8.getMessage(), localNoSuchMethodException8);
+      Logger.error("ProxyActivity", e.getMessage(), e);
     }
-    this.lifecycleMethods.put("onKeyDown", localMethod);
-    localMethod = null;
+    this.lifecycleMethods.put("onKeyDown", method);
+    method = null;
     try
     {
-      localMethod = paramClass.getMethod("onBackPressed", new Class[0]);
-      localMethod.setAccessible(true);
+      method = pluginClass.getMethod("onBackPressed", new Class[0]);
+      method.setAccessible(true);
     }
-    catch (NoSuchMethodException localNoSuchMethodException9)
+    catch (NoSuchMethodException e)
     {
-      Logger.error("ProxyActivity", localNoSuchMethodException9.getMessage(), localNoSuchMethodException9);
+      Logger.error("ProxyActivity", e.getMessage(), e);
     }
-    this.lifecycleMethods.put("onBackPressed", localMethod);
+    this.lifecycleMethods.put("onBackPressed", method);
   }
 
   /**
    * Creates the plugin activity with its no-arg constructor, hands it this proxy, the dex path and
    * the app id through setProxy, then calls its onCreate. setProxy must run before onCreate.
    */
-  private void launchTargetActivity(String paramString)
+  private void launchTargetActivity(String className)
   {
-    Logger.debug("ProxyActivity", "start launchTargetActivity, className=" + paramString);
+    Logger.debug("ProxyActivity", "start launchTargetActivity, className=" + className);
     try
     {
-      Class<?> localClass = this.mClassLoader.loadClass(paramString);
-      Object localObject = localClass.getConstructor(new Class[0]).newInstance(new Object[0]);
+      Class<?> pluginClass = this.mClassLoader.loadClass(className);
+      Object instance = pluginClass.getConstructor(new Class[0]).newInstance(new Object[0]);
       try
       {
-        Activity localActivity = (Activity)localObject;
-        this.mRemoteActivity = localActivity;
+        this.mRemoteActivity = (Activity)instance;
       }
-      catch (ClassCastException localClassCastException)
+      catch (ClassCastException e)
       {
-        Logger.error("ProxyActivity", localClassCastException.getMessage(), localClassCastException);
+        Logger.error("ProxyActivity", e.getMessage(), e);
       }
-      Logger.debug("ProxyActivity", "instance = " + localObject);
+      Logger.debug("ProxyActivity", "instance = " + instance);
       // Both method tables must be filled before onCreate, since the plugin's onCreate may already
       // trigger forwarded calls.
-      this.overrideMethods = checkOverrideMethods(localObject);
-      cacheLifecycleMethods(localClass);
-      Method localMethod1 = localClass.getMethod("setProxy", new Class[] { Activity.class, String.class, String.class });
-      localMethod1.setAccessible(true);
-      localMethod1.invoke(localObject, new Object[] { this, this.dexPath, this.appId });
-      Bundle localBundle = new Bundle();
-      Method localMethod2 = (Method)this.lifecycleMethods.get("onCreate");
+      this.overrideMethods = checkOverrideMethods(instance);
+      cacheLifecycleMethods(pluginClass);
+      Method setProxy = pluginClass.getMethod("setProxy", new Class[] { Activity.class, String.class, String.class });
+      setProxy.setAccessible(true);
+      setProxy.invoke(instance, new Object[] { this, this.dexPath, this.appId });
+      Bundle savedInstanceState = new Bundle();
+      Method onCreate = this.lifecycleMethods.get("onCreate");
       // Tells the plugin it was started through the proxy (FROM_EXTERNAL).
-      localBundle.putInt("extra.from", 1);
-      localMethod2.invoke(localObject, new Object[] { localBundle });
+      savedInstanceState.putInt("extra.from", 1);
+      onCreate.invoke(instance, new Object[] { savedInstanceState });
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       // The plugin could not be started: the proxy does not stay open as an empty screen.
       finish();
     }
@@ -250,36 +251,36 @@ public class ProxyActivity extends Activity implements ProxyCallback
    * Returns the context itself when it is a BaseFragmentActivity. Otherwise it reads the public
    * mRemoteActivity field, and returns null when the context has no such field.
    */
-  public static Activity getRemoteActivity(Context paramContext)
+  public static Activity getRemoteActivity(Context context)
   {
-    if (paramContext instanceof BaseFragmentActivity)
-      return (Activity)paramContext;
+    if (context instanceof BaseFragmentActivity)
+      return (Activity)context;
     try
     {
-      Field localField1 = paramContext.getClass().getField("mRemoteActivity");
-      localField1.setAccessible(true);
+      Field field = context.getClass().getField("mRemoteActivity");
+      field.setAccessible(true);
       try
       {
-        return (Activity)localField1.get(paramContext);
+        return (Activity)field.get(context);
       }
-      catch (IllegalAccessException localIllegalAccessException)
+      catch (IllegalAccessException e)
       {
-        Logger.error("ProxyActivity", localIllegalAccessException.getMessage(), localIllegalAccessException);
+        Logger.error("ProxyActivity", e.getMessage(), e);
       }
-      catch (IllegalArgumentException localIllegalArgumentException)
+      catch (IllegalArgumentException e)
       {
-        Logger.error("ProxyActivity", localIllegalArgumentException.getMessage(), localIllegalArgumentException);
+        Logger.error("ProxyActivity", e.getMessage(), e);
       }
     }
-    catch (NoSuchFieldException localNoSuchFieldException)
+    catch (NoSuchFieldException e)
     {
-      Logger.error("ProxyActivity", localNoSuchFieldException.getMessage(), localNoSuchFieldException);
+      Logger.error("ProxyActivity", e.getMessage(), e);
     }
     return null;
   }
 
   @Override
-  public void OnProxyEnd(ProxyModel paramProxyModel)
+  public void OnProxyEnd(ProxyModel result)
   {
     Logger.info("ProxyActivity", "OnProxyEnd");
     this.progressDialog.cancel();
@@ -309,39 +310,38 @@ public class ProxyActivity extends Activity implements ProxyCallback
   /**
    * One entry per method name. For overloaded methods only the last one listed is kept.
    */
-  public Map<String, Method> checkOverrideMethods(Object paramObject)
+  public Map<String, Method> checkOverrideMethods(Object instance)
   {
-    HashMap localHashMap = new HashMap();
-    Method[] arrayOfMethod = paramObject.getClass().getDeclaredMethods();
-    if ((arrayOfMethod == null) || (arrayOfMethod.length <= 0))
-      return localHashMap;
-    for (Method localMethod : arrayOfMethod)
-      localHashMap.put(localMethod.getName(), localMethod);
-    return localHashMap;
+    HashMap methods = new HashMap();
+    Method[] declaredMethods = instance.getClass().getDeclaredMethods();
+    if ((declaredMethods == null) || (declaredMethods.length <= 0))
+      return methods;
+    for (Method method : declaredMethods)
+      methods.put(method.getName(), method);
+    return methods;
   }
 
   @Override
-  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  public boolean dispatchTouchEvent(MotionEvent event)
   {
     // A second call carrying the same event time goes straight to super, so a call that re-enters
     // the proxy for the same event is not forwarded to the plugin again.
-    if (this.dispatchEventTime == paramMotionEvent.getEventTime())
-      return super.dispatchTouchEvent(paramMotionEvent);
-    this.dispatchEventTime = paramMotionEvent.getEventTime();
-    Method localMethod = (Method)this.overrideMethods.get("dispatchTouchEvent");
-    if (localMethod != null)
+    if (this.dispatchEventTime == event.getEventTime())
+      return super.dispatchTouchEvent(event);
+    this.dispatchEventTime = event.getEventTime();
+    Method method = this.overrideMethods.get("dispatchTouchEvent");
+    if (method != null)
     {
       try
       {
-        Object localObject = localMethod.invoke(this.mRemoteActivity, new Object[] { paramMotionEvent });
-        return ((Boolean)localObject).booleanValue();
+        return ((Boolean)method.invoke(this.mRemoteActivity, new Object[] { event })).booleanValue();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    return super.dispatchTouchEvent(paramMotionEvent);
+    return super.dispatchTouchEvent(event);
   }
 
   @Override
@@ -380,28 +380,28 @@ public class ProxyActivity extends Activity implements ProxyCallback
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    Logger.info("ProxyActivity", this + "->onActivityResult resultCode=" + paramInt2);
-    Method localMethod = (Method)this.lifecycleMethods.get("onActivityResult");
-    if (localMethod != null)
+    Logger.info("ProxyActivity", this + "->onActivityResult resultCode=" + resultCode);
+    Method method = this.lifecycleMethods.get("onActivityResult");
+    if (method != null)
     {
       try
       {
-        localMethod.invoke(this.mRemoteActivity, new Object[] { Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), paramIntent });
+        method.invoke(this.mRemoteActivity, new Object[] { Integer.valueOf(requestCode), Integer.valueOf(resultCode), data });
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     Logger.info("ProxyActivity", this + "->onActivityResult this requestCode=" + this.requestCode);
     // Only a host that had to start the plugin itself sets finishOnResult. It passes the result on
     // to its own caller and closes.
     if (this.finishOnResult)
     {
-      setResult(paramInt2, paramIntent);
+      setResult(resultCode, data);
       finish();
       Logger.info("ProxyActivity", "onActivityResult---->finish");
     }
@@ -412,26 +412,25 @@ public class ProxyActivity extends Activity implements ProxyCallback
   {
     if (this.mRemoteActivity == null)
       super.onBackPressed();
-    Method localMethod = (Method)this.lifecycleMethods.get("onBackPressed");
-    if (localMethod != null)
+    Method method = this.lifecycleMethods.get("onBackPressed");
+    if (method != null)
     {
       try
       {
-        localMethod.invoke(this.mRemoteActivity, new Object[0]);
+        method.invoke(this.mRemoteActivity, new Object[0]);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    // Window.FEATURE_NO_TITLE.
-    requestWindowFeature(1);
+    super.onCreate(savedInstanceState);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     Logger.info("ProxyActivity", "onCreate->" + this);
     // A null app id is a valid HashMap key, so proxies without one share a single list.
     if (activityMap == null)
@@ -439,10 +438,9 @@ public class ProxyActivity extends Activity implements ProxyCallback
     this.appId = getIntent().getStringExtra("extra.appid");
     if (activityMap.get(this.appId) == null)
     {
-      ArrayList localArrayList = new ArrayList();
-      activityMap.put(this.appId, localArrayList);
+      activityMap.put(this.appId, new ArrayList());
     }
-    this.activities = ((List)activityMap.get(this.appId));
+    this.activities = activityMap.get(this.appId);
     if (this.activities != null)
       this.activities.add(this);
     this.className = getIntent().getStringExtra("extra.class");
@@ -477,11 +475,11 @@ public class ProxyActivity extends Activity implements ProxyCallback
       if (this.className == null)
       {
         // No target class given: launch the first activity declared in the plugin archive
-        PackageInfo localPackageInfo = getPackageManager().getPackageArchiveInfo(this.dexPath, 1);
+        PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(this.dexPath, PackageManager.GET_ACTIVITIES);
         // If the archive declares no activities, nothing is launched and the proxy stays empty.
-        if ((localPackageInfo.activities != null) && (localPackageInfo.activities.length > 0))
+        if ((packageInfo.activities != null) && (packageInfo.activities.length > 0))
         {
-          this.className = localPackageInfo.activities[0].name;
+          this.className = packageInfo.activities[0].name;
           launchTargetActivity(this.className);
         }
       }
@@ -494,50 +492,48 @@ public class ProxyActivity extends Activity implements ProxyCallback
 
   @Override
   @TargetApi(11)
-  public View onCreateView(View paramView, String paramString, Context paramContext, AttributeSet paramAttributeSet)
+  public View onCreateView(View parent, String name, Context context, AttributeSet attrs)
   {
     // Only class names starting with "com" are built from the plugin's class loader. Anything else
     // goes to the default factory.
-    if (paramString.startsWith("com"))
+    if (name.startsWith("com"))
     {
       try
       {
-        return (View)this.mClassLoader.loadClass(paramString).asSubclass(View.class).getConstructor(new Class[] { Context.class, AttributeSet.class }).newInstance(new Object[] { paramContext, paramAttributeSet });
+        return this.mClassLoader.loadClass(name).asSubclass(View.class).getConstructor(new Class[] { Context.class, AttributeSet.class }).newInstance(new Object[] { context, attrs });
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger.error("pro4->onCreateView", localException.getMessage(), localException);
+        Logger.error("pro4->onCreateView", e.getMessage(), e);
         // Returning null leaves creation of this tag to the inflater's own path.
         return null;
       }
     }
-    return super.onCreateView(paramView, paramString, paramContext, paramAttributeSet);
+    return super.onCreateView(parent, name, context, attrs);
   }
 
   @Override
-  public View onCreateView(String paramString, Context paramContext, AttributeSet paramAttributeSet)
+  public View onCreateView(String name, Context context, AttributeSet attrs)
   {
-    View localObject = null;
+    View view = null;
     // This overload also sends support-library views to the plugin's class loader.
-    if ((!paramString.startsWith("com")) && (!paramString.contains(".support.v4")))
+    if ((!name.startsWith("com")) && (!name.contains(".support.v4")))
     {
-      View localView2 = super.onCreateView(paramString, paramContext, paramAttributeSet);
-      localObject = localView2;
+      view = super.onCreateView(name, context, attrs);
     }
     else
     {
       try
       {
-        View localView1 = (View)this.mClassLoader.loadClass(paramString).asSubclass(View.class).getConstructor(new Class[] { Context.class, AttributeSet.class }).newInstance(new Object[] { paramContext, paramAttributeSet });
-        localObject = localView1;
-        return localObject;
+        view = this.mClassLoader.loadClass(name).asSubclass(View.class).getConstructor(new Class[] { Context.class, AttributeSet.class }).newInstance(new Object[] { context, attrs });
+        return view;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger.error("pro3->onCreateView", localException.getMessage(), localException);
+        Logger.error("pro3->onCreateView", e.getMessage(), e);
       }
     }
-    return localObject;
+    return view;
   }
 
   @Override
@@ -546,16 +542,16 @@ public class ProxyActivity extends Activity implements ProxyCallback
     // Teardown calls (onPause, onStop, onDestroy) reach the plugin before super, while setup calls
     // (onStart, onResume and the like) reach it after super. The plugin always sees the host in a
     // consistent state.
-    Method localMethod = (Method)this.lifecycleMethods.get("onDestroy");
-    if (localMethod != null)
+    Method method = this.lifecycleMethods.get("onDestroy");
+    if (method != null)
     {
       try
       {
-        localMethod.invoke(this.mRemoteActivity, new Object[0]);
+        method.invoke(this.mRemoteActivity, new Object[0]);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
     if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
@@ -566,68 +562,67 @@ public class ProxyActivity extends Activity implements ProxyCallback
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Same re-entry guard as dispatchTouchEvent, keyed on the key event's time.
-    if (this.onKeyDownEventTime == paramKeyEvent.getEventTime())
-      return super.onKeyDown(paramInt, paramKeyEvent);
-    this.onKeyDownEventTime = paramKeyEvent.getEventTime();
-    Method localMethod = (Method)this.overrideMethods.get("onKeyDown");
-    if (localMethod != null)
+    if (this.onKeyDownEventTime == event.getEventTime())
+      return super.onKeyDown(keyCode, event);
+    this.onKeyDownEventTime = event.getEventTime();
+    Method method = this.overrideMethods.get("onKeyDown");
+    if (method != null)
     {
       try
       {
-        Object localObject = localMethod.invoke(this.mRemoteActivity, new Object[] { Integer.valueOf(paramInt), paramKeyEvent });
-        return ((Boolean)localObject).booleanValue();
+        return ((Boolean)method.invoke(this.mRemoteActivity, new Object[] { Integer.valueOf(keyCode), event })).booleanValue();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
   protected void onPause()
   {
-    Method localMethod = (Method)this.lifecycleMethods.get("onPause");
-    if (localMethod != null)
+    Method method = this.lifecycleMethods.get("onPause");
+    if (method != null)
     {
       try
       {
-        localMethod.invoke(this.mRemoteActivity, new Object[0]);
+        method.invoke(this.mRemoteActivity, new Object[0]);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
     super.onPause();
   }
 
   @Override
-  protected void onPostCreate(Bundle paramBundle)
+  protected void onPostCreate(Bundle savedInstanceState)
   {
-    super.onPostCreate(paramBundle);
-    Method localMethod = (Method)this.lifecycleMethods.get("onPostCreate");
-    if (localMethod != null)
+    super.onPostCreate(savedInstanceState);
+    Method method = this.lifecycleMethods.get("onPostCreate");
+    if (method != null)
     {
       try
       {
-        localMethod.invoke(this.mRemoteActivity, new Object[] { paramBundle });
+        method.invoke(this.mRemoteActivity, new Object[] { savedInstanceState });
       }
-      catch (IllegalArgumentException localIllegalArgumentException)
+      catch (IllegalArgumentException e)
       {
-        localIllegalArgumentException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (IllegalAccessException localIllegalAccessException)
+      catch (IllegalAccessException e)
       {
-        localIllegalAccessException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (InvocationTargetException localInvocationTargetException)
+      catch (InvocationTargetException e)
       {
-        localInvocationTargetException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -636,16 +631,16 @@ public class ProxyActivity extends Activity implements ProxyCallback
   protected void onPostResume()
   {
     super.onPostResume();
-    Method localMethod = (Method)this.lifecycleMethods.get("onPostResume");
-    if (localMethod != null)
+    Method method = this.lifecycleMethods.get("onPostResume");
+    if (method != null)
     {
       try
       {
-        localMethod.invoke(this.mRemoteActivity, new Object[0]);
+        method.invoke(this.mRemoteActivity, new Object[0]);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -654,35 +649,35 @@ public class ProxyActivity extends Activity implements ProxyCallback
   protected void onRestart()
   {
     super.onRestart();
-    Method localMethod = (Method)this.lifecycleMethods.get("onRestart");
-    if (localMethod != null)
+    Method method = this.lifecycleMethods.get("onRestart");
+    if (method != null)
     {
       try
       {
-        localMethod.invoke(this.mRemoteActivity, new Object[0]);
+        method.invoke(this.mRemoteActivity, new Object[0]);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
 
   @Override
-  protected void onRestoreInstanceState(Bundle paramBundle)
+  protected void onRestoreInstanceState(Bundle savedInstanceState)
   {
     Logger.info("ProxyActivity", "->onRestoreInstanceState");
-    super.onRestoreInstanceState(paramBundle);
-    Method localMethod = (Method)this.lifecycleMethods.get("onRestoreInstanceState");
-    if (localMethod != null)
+    super.onRestoreInstanceState(savedInstanceState);
+    Method method = this.lifecycleMethods.get("onRestoreInstanceState");
+    if (method != null)
     {
       try
       {
-        localMethod.invoke(this.mRemoteActivity, new Object[] { paramBundle });
+        method.invoke(this.mRemoteActivity, new Object[] { savedInstanceState });
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
     // A proxy restored from saved state does not stay open. The plugin manager is reset and this
@@ -695,35 +690,35 @@ public class ProxyActivity extends Activity implements ProxyCallback
   protected void onResume()
   {
     super.onResume();
-    Method localMethod = (Method)this.lifecycleMethods.get("onResume");
-    if (localMethod != null)
+    Method method = this.lifecycleMethods.get("onResume");
+    if (method != null)
     {
       try
       {
-        localMethod.invoke(this.mRemoteActivity, new Object[0]);
+        method.invoke(this.mRemoteActivity, new Object[0]);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
 
   @Override
-  protected void onSaveInstanceState(Bundle paramBundle)
+  protected void onSaveInstanceState(Bundle outState)
   {
     Logger.info("ProxyActivity", "->onSaveInstanceState");
-    super.onSaveInstanceState(paramBundle);
-    Method localMethod = (Method)this.lifecycleMethods.get("onSaveInstanceState");
-    if (localMethod != null)
+    super.onSaveInstanceState(outState);
+    Method method = this.lifecycleMethods.get("onSaveInstanceState");
+    if (method != null)
     {
       try
       {
-        localMethod.invoke(this.mRemoteActivity, new Object[] { paramBundle });
+        method.invoke(this.mRemoteActivity, new Object[] { outState });
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -732,16 +727,16 @@ public class ProxyActivity extends Activity implements ProxyCallback
   protected void onStart()
   {
     super.onStart();
-    Method localMethod = (Method)this.lifecycleMethods.get("onStart");
-    if (localMethod != null)
+    Method method = this.lifecycleMethods.get("onStart");
+    if (method != null)
     {
       try
       {
-        localMethod.invoke(this.mRemoteActivity, new Object[0]);
+        method.invoke(this.mRemoteActivity, new Object[0]);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -749,73 +744,72 @@ public class ProxyActivity extends Activity implements ProxyCallback
   @Override
   protected void onStop()
   {
-    Method localMethod = (Method)this.lifecycleMethods.get("onStop");
-    if (localMethod != null)
+    Method method = this.lifecycleMethods.get("onStop");
+    if (method != null)
     {
       try
       {
-        localMethod.invoke(this.mRemoteActivity, new Object[0]);
+        method.invoke(this.mRemoteActivity, new Object[0]);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
     super.onStop();
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    if (this.onTouchEventTime == paramMotionEvent.getEventTime())
-      return super.onTouchEvent(paramMotionEvent);
-    this.onTouchEventTime = paramMotionEvent.getEventTime();
-    Method localMethod = (Method)this.overrideMethods.get("onTouchEvent");
-    if (localMethod != null)
+    if (this.onTouchEventTime == event.getEventTime())
+      return super.onTouchEvent(event);
+    this.onTouchEventTime = event.getEventTime();
+    Method method = this.overrideMethods.get("onTouchEvent");
+    if (method != null)
     {
       try
       {
-        Object localObject = localMethod.invoke(this.mRemoteActivity, new Object[] { paramMotionEvent });
-        return ((Boolean)localObject).booleanValue();
+        return ((Boolean)method.invoke(this.mRemoteActivity, new Object[] { event })).booleanValue();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(event);
   }
 
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
     // Layout ids belong to the plugin, so they are resolved through the plugin's resources rather
     // than the host's.
-    View localView = LayoutInflater.from(this).inflate(this.mResources.getLayout(paramInt), null);
-    if (localView != null)
-      setContentView(localView);
+    View view = LayoutInflater.from(this).inflate(this.mResources.getLayout(layoutResID), null);
+    if (view != null)
+      setContentView(view);
   }
 
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
     // The theme is applied on every setContentView, before the view is attached.
     applyTheme();
-    super.setContentView(paramView);
+    super.setContentView(view);
   }
 
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     applyTheme();
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
   }
 
   @Override
-  public void startActivityForResult(Intent paramIntent, int paramInt)
+  public void startActivityForResult(Intent intent, int requestCode)
   {
-    super.startActivityForResult(paramIntent, paramInt);
-    Logger.info("ProxyActivity", "startActivityForResult requestCode=" + paramInt);
+    super.startActivityForResult(intent, requestCode);
+    Logger.info("ProxyActivity", "startActivityForResult requestCode=" + requestCode);
   }
 
   private void applyTheme()

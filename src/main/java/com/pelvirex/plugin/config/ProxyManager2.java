@@ -122,7 +122,7 @@ public final class ProxyManager2 extends ContextWrapper {
         ProxyModel model = new ProxyModel();
 
         try {
-            AssetManager assetMag = (AssetManager) AssetManager.class.newInstance();
+            AssetManager assetMag = AssetManager.class.newInstance();
             int result = ((Integer) (assetMag.getClass().getMethod("addAssetPath", String.class).invoke(assetMag, apkPath))).intValue();
             DebugLog2.info("loadResources->result", result + "->" + apkPath);
             model.mAssetManager = assetMag;
