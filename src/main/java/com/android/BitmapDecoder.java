@@ -21,16 +21,16 @@ public final class BitmapDecoder
 	private static BitmapFactory.Options prepareOptions(final BitmapFactory.Options options)
 	{
 		// The bitmap tempStorage is always 16KB
-		final BitmapFactory.Options optionsCopy = options != null ? options : new BitmapFactory.Options();
+		final BitmapFactory.Options decodeOptions = options != null ? options : new BitmapFactory.Options();
 
 		// A buffer the caller already set is kept. Only a missing one gets a new 16KB array.
-		if (optionsCopy.inTempStorage == null) {
-			optionsCopy.inTempStorage = new byte[16 * 1024];
+		if (decodeOptions.inTempStorage == null) {
+			decodeOptions.inTempStorage = new byte[16 * 1024];
 		}
 
 		// When options is non-null, this is the caller's own object, so its inTempStorage is set
 		// here and cleared again after decoding.
-		return optionsCopy;
+		return decodeOptions;
 	}
 
 	//**********************************************************************************
@@ -59,9 +59,9 @@ public final class BitmapDecoder
 
 	public static android.graphics.Bitmap decodeByteArray(final byte[] data, final int offset, final int length, final BitmapFactory.Options options)
 	{
-		final BitmapFactory.Options optionsCopy = prepareOptions(options);
-		final android.graphics.Bitmap bitmap = BitmapFactory.decodeByteArray(data, offset, length, optionsCopy);
-		releaseTempStorage(optionsCopy);
+		final BitmapFactory.Options decodeOptions = prepareOptions(options);
+		final android.graphics.Bitmap bitmap = BitmapFactory.decodeByteArray(data, offset, length, decodeOptions);
+		releaseTempStorage(decodeOptions);
 		return bitmap;
 	}
 
@@ -72,9 +72,9 @@ public final class BitmapDecoder
 
 	public static android.graphics.Bitmap decodeFile(final String pathName, final BitmapFactory.Options options)
 	{
-		final BitmapFactory.Options optionsCopy = prepareOptions(options);
-		final android.graphics.Bitmap bitmap = BitmapFactory.decodeFile(pathName, optionsCopy);
-		releaseTempStorage(optionsCopy);
+		final BitmapFactory.Options decodeOptions = prepareOptions(options);
+		final android.graphics.Bitmap bitmap = BitmapFactory.decodeFile(pathName, decodeOptions);
+		releaseTempStorage(decodeOptions);
 		return bitmap;
 	}
 
@@ -100,12 +100,12 @@ public final class BitmapDecoder
 
 		// Here the caller's options are used directly, without a temp buffer. The final decodeFile
 		// call adds one and clears it.
-		final BitmapFactory.Options optionsCopy = options != null ? options : new BitmapFactory.Options();
+		final BitmapFactory.Options decodeOptions = options != null ? options : new BitmapFactory.Options();
 
 		if (maxSize != null) {
 			// When maxSize is given, any sample size already in the caller's options is
 			// overwritten.
-			optionsCopy.inSampleSize = 1;
+			decodeOptions.inSampleSize = 1;
 
 			// For example, 4000x3000 into 1000x1000 halves to 2000x1500 (sample 2), then 1000x750
 			// (sample 4), so inSampleSize ends at 4. A maxSize of zero or more always ends the
@@ -113,11 +113,11 @@ public final class BitmapDecoder
 			while (width > maxSize.width || height > maxSize.height) {
 				width /= 2;
 				height /= 2;
-				optionsCopy.inSampleSize *= 2;
+				decodeOptions.inSampleSize *= 2;
 			}
 		}
 
-		return decodeFile(pathName, optionsCopy);
+		return decodeFile(pathName, decodeOptions);
 	}
 
 	public static android.graphics.Bitmap decodeFileDescriptor(final FileDescriptor fileDescriptor)
@@ -127,9 +127,9 @@ public final class BitmapDecoder
 
 	public static android.graphics.Bitmap decodeFileDescriptor(final FileDescriptor fileDescriptor, final android.graphics.Rect outPadding, final BitmapFactory.Options options)
 	{
-		final BitmapFactory.Options optionsCopy = prepareOptions(options);
-		final android.graphics.Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, outPadding, optionsCopy);
-		releaseTempStorage(optionsCopy);
+		final BitmapFactory.Options decodeOptions = prepareOptions(options);
+		final android.graphics.Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, outPadding, decodeOptions);
+		releaseTempStorage(decodeOptions);
 		return bitmap;
 	}
 
@@ -140,18 +140,18 @@ public final class BitmapDecoder
 
 	public static android.graphics.Bitmap decodeResource(final Resources resources, final int id, final BitmapFactory.Options options)
 	{
-		final BitmapFactory.Options optionsCopy = prepareOptions(options);
-		final android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(resources, id, optionsCopy);
-		releaseTempStorage(optionsCopy);
+		final BitmapFactory.Options decodeOptions = prepareOptions(options);
+		final android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(resources, id, decodeOptions);
+		releaseTempStorage(decodeOptions);
 		return bitmap;
 	}
 
 	public static android.graphics.Bitmap decodeResourceStream(final Resources resources, final TypedValue value, final InputStream is,
 															   final android.graphics.Rect outPadding, final BitmapFactory.Options options)
 	{
-		final BitmapFactory.Options optionsCopy = prepareOptions(options);
-		final android.graphics.Bitmap bitmap = BitmapFactory.decodeResourceStream(resources, value, is, outPadding, optionsCopy);
-		releaseTempStorage(optionsCopy);
+		final BitmapFactory.Options decodeOptions = prepareOptions(options);
+		final android.graphics.Bitmap bitmap = BitmapFactory.decodeResourceStream(resources, value, is, outPadding, decodeOptions);
+		releaseTempStorage(decodeOptions);
 		return bitmap;
 	}
 
@@ -162,9 +162,9 @@ public final class BitmapDecoder
 
 	public static android.graphics.Bitmap decodeStream(final InputStream inputStream, final Rect outPadding, final BitmapFactory.Options options)
 	{
-		final BitmapFactory.Options optionsCopy = prepareOptions(options);
-		final android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(inputStream, outPadding, optionsCopy);
-		releaseTempStorage(optionsCopy);
+		final BitmapFactory.Options decodeOptions = prepareOptions(options);
+		final android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(inputStream, outPadding, decodeOptions);
+		releaseTempStorage(decodeOptions);
 		return bitmap;
 	}
 }

@@ -13,10 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cmcc.wificity.guahao.R;
-import com.cmcc.wificity.guahao.bean.DateBean;
 import com.cmcc.wificity.guahao.bean.DoctorBean;
-import com.cmcc.wificity.guahao.bean.FeeBean;
-import com.cmcc.wificity.guahao.bean.HistoryInfoBean;
 import com.cmcc.wificity.guahao.bean.HistoryInfoList;
 import com.cmcc.wificity.guahao.bean.OrderBean;
 import com.cmcc.wificity.guahao.bean.RemainBean;
@@ -93,7 +90,7 @@ public class AddInfoActivity extends BaseFragmentActivity
     return !m.matches();
   }
 
-  private String buildOrderJson(DoctorBean doctor2)
+  private String buildOrderJson(DoctorBean doctor)
   {
     String result = "";
     try {
@@ -105,25 +102,25 @@ public class AddInfoActivity extends BaseFragmentActivity
       json.put("token", UserSession.getInstance(getActivity()).getToken());
 
       json.put("orderType", "guahao");
-      json.put("staffTypeId", doctor2.getLevelId());
-      json.put("depId", doctor2.getDepId());
+      json.put("staffTypeId", doctor.getLevelId());
+      json.put("depId", doctor.getDepId());
       json.put("userName", this.userName);
       json.put("cardNum", this.cardNumEdit.getText().toString());
       json.put("warrantNum", this.idCard);
       json.put("callPhone", this.phone);
-      json.put("depName", doctor2.getDepName());
-      json.put("orgId", doctor2.getOrgId());
-      json.put("orgName", doctor2.getOrgName());
-      json.put("orderTime", ((DateBean)doctor2.getDateList().get(doctor2.getIndex())).getWeekDay_Date());
-      json.put("periodName", ((DateBean)doctor2.getDateList().get(doctor2.getIndex())).getPeriod_Name());
-      json.put("periodId", ((DateBean)doctor2.getDateList().get(doctor2.getIndex())).getPeriod_Id());
-      json.put("hasRegConfirm", doctor2.getHasRegConfirm());
-      json.put("dutyId", ((DateBean)doctor2.getDateList().get(doctor2.getIndex())).getDutyId());
-      json.put("staffId", doctor2.getStaffId());
-      json.put("staffName", doctor2.getStaffName());
-      json.put("infoAmount", "" + ((FeeBean)doctor2.getFeeList().get(0)).getInfoPrice());
-      json.put("guahaoAmount", "" + ((FeeBean)doctor2.getFeeList().get(0)).getGuahaoPrice());
-      json.put("dutyGradeRelId", ((DateBean)doctor2.getDateList().get(doctor2.getIndex())).getUuid());
+      json.put("depName", doctor.getDepName());
+      json.put("orgId", doctor.getOrgId());
+      json.put("orgName", doctor.getOrgName());
+      json.put("orderTime", doctor.getDateList().get(doctor.getIndex()).getWeekDay_Date());
+      json.put("periodName", doctor.getDateList().get(doctor.getIndex()).getPeriod_Name());
+      json.put("periodId", doctor.getDateList().get(doctor.getIndex()).getPeriod_Id());
+      json.put("hasRegConfirm", doctor.getHasRegConfirm());
+      json.put("dutyId", doctor.getDateList().get(doctor.getIndex()).getDutyId());
+      json.put("staffId", doctor.getStaffId());
+      json.put("staffName", doctor.getStaffName());
+      json.put("infoAmount", "" + doctor.getFeeList().get(0).getInfoPrice());
+      json.put("guahaoAmount", "" + doctor.getFeeList().get(0).getGuahaoPrice());
+      json.put("dutyGradeRelId", doctor.getDateList().get(doctor.getIndex()).getUuid());
       json.put("mcityUserID", UserSession.getInstance(getActivity()).getUserId());
       json.put("addAddress", this.addressEdit.getText().toString());
       json.put("callType", "3");
@@ -141,14 +138,14 @@ public class AddInfoActivity extends BaseFragmentActivity
 
       result = DesBase64Tool.encrypt(json.toString(), Base64.KEY);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
 
     return result;
   }
 
-  private String buildOrderJson(SearchDutyStaffBean searchDutyStaff2)
+  private String buildOrderJson(SearchDutyStaffBean staff)
   {
     String result = "";
     try {
@@ -160,25 +157,25 @@ public class AddInfoActivity extends BaseFragmentActivity
       json.put("token", UserSession.getInstance(getActivity()).getToken());
 
       json.put("orderType", "guahao");
-      json.put("staffTypeId", searchDutyStaff2.getStaffTypeId());
-      json.put("depId", searchDutyStaff2.getDepId());
+      json.put("staffTypeId", staff.getStaffTypeId());
+      json.put("depId", staff.getDepId());
       json.put("userName", this.userName);
       json.put("cardNum", this.cardNumEdit.getText().toString());
       json.put("warrantNum", this.idCard);
       json.put("callPhone", this.phone);
-      json.put("depName", searchDutyStaff2.getDepName());
-      json.put("orgId", searchDutyStaff2.getOrgId());
-      json.put("orgName", searchDutyStaff2.getOrgName());
-      json.put("orderTime", searchDutyStaff2.getDutyDate());
-      json.put("periodName", searchDutyStaff2.getPeriodName());
-      json.put("periodId", searchDutyStaff2.getPeriodId());
-      json.put("hasRegConfirm", searchDutyStaff2.getHasRegConfirm());
-      json.put("dutyId", searchDutyStaff2.getDutyId());
-      json.put("staffId", searchDutyStaff2.getStaffId());
-      json.put("staffName", searchDutyStaff2.getStaffName());
-      json.put("infoAmount", "" + searchDutyStaff2.getMpriPrice().infoPrice);
-      json.put("guahaoAmount", "" + searchDutyStaff2.getMpriPrice().guahaoPrice);
-      json.put("dutyGradeRelId", searchDutyStaff2.getDutyGradeRelId());
+      json.put("depName", staff.getDepName());
+      json.put("orgId", staff.getOrgId());
+      json.put("orgName", staff.getOrgName());
+      json.put("orderTime", staff.getDutyDate());
+      json.put("periodName", staff.getPeriodName());
+      json.put("periodId", staff.getPeriodId());
+      json.put("hasRegConfirm", staff.getHasRegConfirm());
+      json.put("dutyId", staff.getDutyId());
+      json.put("staffId", staff.getStaffId());
+      json.put("staffName", staff.getStaffName());
+      json.put("infoAmount", "" + staff.getMpriPrice().infoPrice);
+      json.put("guahaoAmount", "" + staff.getMpriPrice().guahaoPrice);
+      json.put("dutyGradeRelId", staff.getDutyGradeRelId());
       json.put("mcityUserID", UserSession.getInstance(getActivity()).getUserId());
       json.put("addAddress", this.addressEdit.getText().toString());
       json.put("callType", "3");
@@ -187,7 +184,7 @@ public class AddInfoActivity extends BaseFragmentActivity
 
       result = DesBase64Tool.encrypt(json.toString(), Base64.KEY);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
 
@@ -199,7 +196,7 @@ public class AddInfoActivity extends BaseFragmentActivity
   }
 
   final HttpEntity buildKeepUserInfoEntity(String userId) {
-    UrlEncodedFormEntity uei = null;
+    UrlEncodedFormEntity entity = null;
     Map params = new HashMap();
     params.put("accessType", "01");
     params.put("appId", "007");
@@ -212,11 +209,11 @@ public class AddInfoActivity extends BaseFragmentActivity
     }
     try
     {
-      uei = new UrlEncodedFormEntity(formparams, "utf-8");
+      entity = new UrlEncodedFormEntity(formparams, "utf-8");
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }
-    return uei;
+    return entity;
   }
 
   private void submitOrder() {
@@ -244,14 +241,14 @@ public class AddInfoActivity extends BaseFragmentActivity
         this.keepUserInfoTask.post(buildKeepUserInfoEntity(userId));
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
 
   final void fillAddressFromHistory() {
     if (this.historyList != null) {
-      this.addressEdit.setText(((HistoryInfoBean)this.historyList.getmList().get(0)).getAdress());
+      this.addressEdit.setText(this.historyList.getmList().get(0).getAdress());
     }
   }
 
@@ -332,20 +329,20 @@ public class AddInfoActivity extends BaseFragmentActivity
     this.addressLayout = ((LinearLayout)findViewById(R.id.hspt_chkin_address));
     this.cardNumLayout = ((LinearLayout)findViewById(R.id.hspt_chkin_inputcard));
     if (this.addressRequired) {
-      this.addressLayout.setVisibility(0);
+      this.addressLayout.setVisibility(View.VISIBLE);
       StatisticsHelper.onEvent(getActivity(), StatisticsHelper.createEvent(getClass().getName(), "", "填写个人信息－填写地址"));
     }
     else
     {
-      this.addressLayout.setVisibility(8);
+      this.addressLayout.setVisibility(View.GONE);
     }
     if (this.cardNumRequired) {
-      this.cardNumLayout.setVisibility(0);
+      this.cardNumLayout.setVisibility(View.VISIBLE);
       StatisticsHelper.onEvent(getActivity(), StatisticsHelper.createEvent(getClass().getName(), "", "填写个人信息－填写就诊卡号"));
     }
     else
     {
-      this.cardNumLayout.setVisibility(8);
+      this.cardNumLayout.setVisibility(View.GONE);
     }
 
     this.submitButton = ((Button)findViewById(R.id.hspt_chkin_next));
@@ -368,11 +365,11 @@ public class AddInfoActivity extends BaseFragmentActivity
 
   public void startLoadHisInfo()
   {
-    String NEAR_AM_DEFAULT_URL = "http://203.0.113.2:8080/cqCityAppFM/userInfo/keepUserInfoAction!getUserInfo.action?userId=????&appId=007";
+    String urlPattern = "http://203.0.113.2:8080/cqCityAppFM/userInfo/keepUserInfoAction!getUserInfo.action?userId=????&appId=007";
 
-    String url2 = NEAR_AM_DEFAULT_URL.replace("????", UserSession.getInstance(getActivity()).getUserId());
+    String url = urlPattern.replace("????", UserSession.getInstance(getActivity()).getUserId());
 
-    this.userInfoTask = new UserInfoRequest(getActivity(), url2);
+    this.userInfoTask = new UserInfoRequest(getActivity(), url);
 
     this.userInfoTask.callback = new UserInfoCallback(this);
 

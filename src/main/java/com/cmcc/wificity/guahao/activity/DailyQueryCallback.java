@@ -22,7 +22,7 @@ final class DailyQueryCallback implements d<DailyQueryResponse> {
 
 	@Override
 	public void a(DailyQueryResponse response) {
-		activity.afternoonList.setAdapter(new SignRecordAdapter(activity.getActivity(), response.records));
+		activity.noteList.setAdapter(new SignRecordAdapter(activity.getActivity(), response.records));
 	}
 
 	@Override

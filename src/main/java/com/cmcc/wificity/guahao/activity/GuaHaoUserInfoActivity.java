@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -205,10 +204,10 @@ public class GuaHaoUserInfoActivity extends BaseFragmentActivity implements View
     }
 
     private static boolean isMinorIdCard(String id) {
-        boolean flag = false;
+        boolean minor = false;
         try {
             if (id.length() < 18) {
-                flag = false;
+                minor = false;
             } else {
                 // 出生日期不早于18年前的今天，即18岁及以下
                 String birthday = id.substring(6, 14);
@@ -220,15 +219,15 @@ public class GuaHaoUserInfoActivity extends BaseFragmentActivity implements View
                 String adultDate = (currYear - 18) + currdate.substring(4, 8);
                 java.util.Date limitdate = df.parse(adultDate);
                 if (limitdate.getTime() <= birthdate.getTime()) {
-                    flag = true;
+                    minor = true;
                 } else {
-                    flag = false;
+                    minor = false;
                 }
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return flag;
+        return minor;
     }
 
     // 组装提交信息
@@ -264,8 +263,8 @@ public class GuaHaoUserInfoActivity extends BaseFragmentActivity implements View
     }
 
     private void submitOrder() {
-        String URL = "http://203.0.113.1:8010/cqCityAppFM/phoneRegist/phoneRegistPayAction.action";
-        OrderTask task = new OrderTask(getActivity(), URL);
+        OrderTask task = new OrderTask(getActivity(),
+                "http://203.0.113.1:8010/cqCityAppFM/phoneRegist/phoneRegistPayAction.action");
         task.callback = orderCallback;
         try {
             if (searchDutyStaff != null) {
@@ -528,8 +527,8 @@ public class GuaHaoUserInfoActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
-        HistoryInfoBean info = (HistoryInfoBean) ((Adapter) parent.getAdapter()).getItem(pos);
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        HistoryInfoBean info = (HistoryInfoBean) parent.getAdapter().getItem(position);
         userNameEdit.setText(info.getUserName());
 
         certificateId = info.getCertificateId();
@@ -557,8 +556,8 @@ public class GuaHaoUserInfoActivity extends BaseFragmentActivity implements View
         } else {
             startLoadHisInfo();
             // 机构配置信息
-            String URL = "http://203.0.113.1:8010/cqCityAppFM/phoneRegist/phoneRegistAction.action";
-            RegisterRequest request = new RegisterRequest(getActivity(), URL);
+            RegisterRequest request = new RegisterRequest(getActivity(),
+                    "http://203.0.113.1:8010/cqCityAppFM/phoneRegist/phoneRegistAction.action");
             request.callback = orgConfigCallback;
             try {
                 request.post(new StringEntity(buildOrgConfigParams(), "UTF-8"));

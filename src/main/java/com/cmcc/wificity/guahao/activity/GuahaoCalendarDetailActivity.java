@@ -39,8 +39,8 @@ public class GuahaoCalendarDetailActivity extends BaseFragmentActivity {
 	private ImageView backButton;
 	private ProgressDialog progressDialog;
 
-	MyListView morningList;
-	MyListView afternoonList;
+	MyListView registList;
+	MyListView noteList;
 
 	String selectedDate;
 
@@ -90,7 +90,7 @@ public class GuahaoCalendarDetailActivity extends BaseFragmentActivity {
 	 * @return 加密请求串
 	 */
 	private String buildRegistRequest() {
-		String esrstr = "";
+		String request = "";
 		try {
 			JSONObject jsonObj = new JSONObject();
 			jsonObj.put("service_name", "queryRegist");
@@ -100,11 +100,11 @@ public class GuahaoCalendarDetailActivity extends BaseFragmentActivity {
 			jsonObj.put("dailyDate",selectedDate);
 			jsonObj.put("pageNum","1");
 			jsonObj.put("pageCount","100");
-			esrstr = DesBase64Tool.encrypt(jsonObj.toString(), Base64.key);
+			request = DesBase64Tool.encrypt(jsonObj.toString(), Base64.key);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return esrstr;
+		return request;
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class GuahaoCalendarDetailActivity extends BaseFragmentActivity {
 	 * @return 加密请求串
 	 */
 	final String buildDailyRequest() {
-		String esrstr = "";
+		String request = "";
 		try {
 			JSONObject jsonObj = new JSONObject();
 			jsonObj.put("service_name", "queryDaily");
@@ -123,11 +123,11 @@ public class GuahaoCalendarDetailActivity extends BaseFragmentActivity {
 			jsonObj.put("accessType", "01");
 			jsonObj.put("pageNum", "1");
 			jsonObj.put("pageCount", "100");
-			esrstr = DesBase64Tool.encrypt(jsonObj.toString(), Base64.key);
+			request = DesBase64Tool.encrypt(jsonObj.toString(), Base64.key);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return esrstr;
+		return request;
 	}
 
 	/**
@@ -162,19 +162,19 @@ public class GuahaoCalendarDetailActivity extends BaseFragmentActivity {
 
 		prevDayLayout = (LinearLayout) findViewById(R.id.calendar_detail_prev_day);
 		nextDayLayout = (LinearLayout) findViewById(R.id.calendar_detail_next_day);
-		morningList = (MyListView) findViewById(R.id.calendar_detail_morning_list);
-		morningList.setOnItemClickListener(new ScheduleItemClickListener(this));
-		afternoonList = (MyListView) findViewById(R.id.calendar_detail_afternoon_list);
-		afternoonList.setOnItemClickListener(new AfternoonItemClickListener(this));
+		registList = (MyListView) findViewById(R.id.calendar_detail_morning_list);
+		registList.setOnItemClickListener(new ScheduleItemClickListener(this));
+		noteList = (MyListView) findViewById(R.id.calendar_detail_afternoon_list);
+		noteList.setOnItemClickListener(new AfternoonItemClickListener(this));
 		backButton = (ImageView) findViewById(R.id.calendar_detail_back);
 
 		backButton.setOnClickListener(new BackClickListener(this));
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy年M月d日\tE\t农历");
+		SimpleDateFormat titleFormat = new SimpleDateFormat("yyyy年M月d日\tE\t农历");
 		try {
 			Date d = sdf.parse(selectedDate);
-			dateTitle.setText(sdf2.format(d)+new LunarCalendar().getLunarDate(d));
+			dateTitle.setText(titleFormat.format(d)+new LunarCalendar().getLunarDate(d));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -186,11 +186,11 @@ public class GuahaoCalendarDetailActivity extends BaseFragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		RegistPostTask dailyPostRequestTask = new RegistPostTask(getActivity(),
+		RegistPostTask registRequestTask = new RegistPostTask(getActivity(),
 				"http://203.0.113.10:8010/cqCityAppFM/phoneRegist/phoneRegistAction.action");
-		dailyPostRequestTask.callback = queryRegistCallback;
+		registRequestTask.callback = queryRegistCallback;
 		try {
-			dailyPostRequestTask.post(new StringEntity(buildRegistRequest(),
+			registRequestTask.post(new StringEntity(buildRegistRequest(),
 					"UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

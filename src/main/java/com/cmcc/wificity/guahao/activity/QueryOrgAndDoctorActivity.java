@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cmcc.wificity.guahao.R;
 import com.cmcc.wificity.guahao.adapter.OrgAdapter;
@@ -90,20 +89,20 @@ public class QueryOrgAndDoctorActivity extends BaseFragmentActivity implements V
      * @return 加密串
      */
     private String buildSearchRequest(String pageNum) {
-        String esrstr = "";
+        String request = "";
         try {
-            JSONObject JsonObject = new JSONObject();
-            JsonObject.put("service_name", "queryOrgAndDoctor");
-            JsonObject.put("queryStr", searchKeyword);
-            JsonObject.put("accessType", "01");
-            JsonObject.put("userid", UserSession.getInstance(getActivity()).getUserId());
-            JsonObject.put("token", UserSession.getInstance(getActivity()).getToken());
-            JsonObject.put("pageNum", pageNum);
-            JsonObject.put("pageCount", "20");
-            esrstr = DesBase64Tool.encrypt(JsonObject.toString(), Base64.key);
+            JSONObject json = new JSONObject();
+            json.put("service_name", "queryOrgAndDoctor");
+            json.put("queryStr", searchKeyword);
+            json.put("accessType", "01");
+            json.put("userid", UserSession.getInstance(getActivity()).getUserId());
+            json.put("token", UserSession.getInstance(getActivity()).getToken());
+            json.put("pageNum", pageNum);
+            json.put("pageCount", "20");
+            request = DesBase64Tool.encrypt(json.toString(), Base64.key);
         } catch (JSONException e) {
         }
-        return esrstr;
+        return request;
     }
 
     static void markLoaded(QueryOrgAndDoctorActivity activity, boolean value) {
@@ -115,8 +114,8 @@ public class QueryOrgAndDoctorActivity extends BaseFragmentActivity implements V
      */
     private void loadHistory() {
         searchMode = 1;
-        List<HistoryRecord> writeItems = HistoryDao.getInstance(getActivity()).queryAll();
-        if (writeItems == null || writeItems.size() == 0) {
+        List<HistoryRecord> records = HistoryDao.getInstance(getActivity()).queryAll();
+        if (records == null || records.size() == 0) {
             resultLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setText("暂无搜索历史");
@@ -124,20 +123,19 @@ public class QueryOrgAndDoctorActivity extends BaseFragmentActivity implements V
         }
         resultLayout.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
-        for (int i = 0; i < writeItems.size(); i++) {
-            HistoryRecord histories = new HistoryRecord();
-            histories = writeItems.get(i);
+        for (int i = 0; i < records.size(); i++) {
+            HistoryRecord record = records.get(i);
             DetailBean detailBean = new DetailBean();
-            detailBean.deptId = histories.deptId;
-            detailBean.itemId = histories.itemId;
-            detailBean.title = histories.title;
-            detailBean.type = histories.type;
-            detailBean.deptName = histories.deptName;
-            detailBean.orgId = histories.orgId;
-            detailBean.orgName = histories.orgName;
-            detailBean.name = histories.name;
+            detailBean.deptId = record.deptId;
+            detailBean.itemId = record.itemId;
+            detailBean.title = record.title;
+            detailBean.type = record.type;
+            detailBean.deptName = record.deptName;
+            detailBean.orgId = record.orgId;
+            detailBean.orgName = record.orgName;
+            detailBean.name = record.name;
             detailBean.fromHistory = true;
-            detailBean.historyId = histories.id;
+            detailBean.historyId = record.id;
             historyItems.add(detailBean);
         }
         if (getActivity() == null) {
@@ -192,9 +190,8 @@ public class QueryOrgAndDoctorActivity extends BaseFragmentActivity implements V
                 searchKeyword = searchInput.getText().toString();
                 if ("".equals(searchKeyword.trim())) {
 
-                    Toast toast = CustomToast.makeText(getActivity(),
-                            "请输入查询条件");
-                    toast.show();
+                    CustomToast.makeText(getActivity(),
+                            "请输入查询条件").show();
                     return;
                 }
                 SearchRequestTask searchRequestTask = null;
@@ -230,8 +227,7 @@ public class QueryOrgAndDoctorActivity extends BaseFragmentActivity implements V
                 
                 break;
             case R.id.query_clear:
-                HistoryDao hda = HistoryDao.getInstance(getActivity());
-                hda.clearAll();
+                HistoryDao.getInstance(getActivity()).clearAll();
                 recentLayout.setVisibility(View.GONE);
                 loadHistory();
                 break;
@@ -295,7 +291,7 @@ public class QueryOrgAndDoctorActivity extends BaseFragmentActivity implements V
             detailBean = (DetailBean) parent.getAdapter().getItem(position);
             flag = 1;
             if (searchMode == 2) {
-                HistoryDao hda = HistoryDao.getInstance(getActivity());
+                HistoryDao dao = HistoryDao.getInstance(getActivity());
                 HistoryRecord hr = new HistoryRecord();
                 hr.deptId = detailBean.deptId;
                 hr.itemId = detailBean.itemId;
@@ -306,7 +302,7 @@ public class QueryOrgAndDoctorActivity extends BaseFragmentActivity implements V
                 hr.orgName = detailBean.orgName;
                 hr.name = detailBean.name;
                 hr.description = detailBean.description;
-                hda.insert(hr);
+                dao.insert(hr);
             }
             finish();
 

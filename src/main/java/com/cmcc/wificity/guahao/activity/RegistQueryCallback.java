@@ -22,7 +22,7 @@ final class RegistQueryCallback implements d<RegistQueryResponse> {
 
 	@Override
 	public void a(RegistQueryResponse response) {
-		activity.morningList.setAdapter(new AppointmentAdapter(activity.getActivity(), response.records));
+		activity.registList.setAdapter(new AppointmentAdapter(activity.getActivity(), response.records));
 	}
 
 	@Override

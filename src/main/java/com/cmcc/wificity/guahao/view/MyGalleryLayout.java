@@ -16,14 +16,14 @@ import com.cmcc.wificity.guahao.fast.ResultNavigator;
 
 /**
  * 横向可滑动的选择栏：一行显示适配器的各项，选中的一项处于 selected 状态。
- * 选择按种类交出："StaffTypeBean" 交给 DoctorListFragment（flag 为 true）或 DoctorFragment，
+ * 选择按种类交出："StaffTypeBean" 交给 DoctorListFragment（toDoctorList 为 true）或 DoctorFragment，
  * "TuijianDateBean" 交给查询结果页。
  */
 public class MyGalleryLayout extends HorizontalScrollView {
 	private final LinearLayout row;
 	private Adapter adapter;
 	private String kind;
-	private boolean flag;
+	private boolean toDoctorList;
 	private int selection = -1;
 
 	public MyGalleryLayout(Context context) {
@@ -40,10 +40,10 @@ public class MyGalleryLayout extends HorizontalScrollView {
 	}
 
 	/** 显示适配器的各项，随后选中第一项 */
-	public void setAdapter(Adapter adapter, String kind, boolean flag) {
+	public void setAdapter(Adapter adapter, String kind, boolean toDoctorList) {
 		this.adapter = adapter;
 		this.kind = kind;
-		this.flag = flag;
+		this.toDoctorList = toDoctorList;
 		selection = -1;
 		row.removeAllViews();
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -83,7 +83,7 @@ public class MyGalleryLayout extends HorizontalScrollView {
 		}
 		Object item = adapter.getItem(position);
 		if ("StaffTypeBean".equals(kind)) {
-			if (flag) {
+			if (toDoctorList) {
 				StaffTypeClickListener.select((StaffTypeBean) item);
 			} else {
 				StaffTypeHolder.select((StaffTypeBean) item);

@@ -26,7 +26,7 @@ public class TitleView extends LinearLayout{
 		inflate(context, R.layout.guahao_title, this);
 		
 		TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.WicityTitle);
-		String title = styledAttributes.getString(0);
+		String title = styledAttributes.getString(R.styleable.WicityTitle_titleName);
 		styledAttributes.recycle();
 		
 		backButton = (ImageView)findViewById(R.id.backButon);
