@@ -2,7 +2,6 @@ package com.cmcc.wificity.guahao.booking;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.cmcc.wificity.guahao.activity.GuaHaoUserInfoActivity;
@@ -27,32 +26,32 @@ final class BookingClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		if (fragment.doctorRadio.isChecked()) {
-			fragment.selectedDoctor.setIndex(i);
+			fragment.selectedDoctor.setIndex(position);
 		} else {
-			fragment.selectedDoctor = (DoctorBean) ((Adapter) adapterview
-					.getAdapter()).getItem(i);
+			fragment.selectedDoctor = (DoctorBean) parent
+					.getAdapter().getItem(position);
 			fragment.selectedDoctor.setIndex(0);
 		}
 		Intent intent = new Intent(fragment.getActivity(),
 				GuaHaoUserInfoActivity.class);
 		IntentUtil.putExtra(intent, "DOCTORBEAN",
 				fragment.selectedDoctor);
-		boolean flag = false;
+		boolean soldOut = false;
 		
-		if (adapterview.getAdapter() instanceof DoctorAdapter) {
+		if (parent.getAdapter() instanceof DoctorAdapter) {
 			List<DateBean> list = fragment.selectedDoctor
 					.getDateList();
-			flag = "0".equalsIgnoreCase(((DateBean) list.get(0))
+			soldOut = "0".equalsIgnoreCase(list.get(0)
 					.getReg_Num_Remain());//剩余号源为0
-		} else if (adapterview.getAdapter() instanceof DateAdapter) {
-			flag = "0"
-					.equalsIgnoreCase(((DateBean) ((Adapter) adapterview
-							.getAdapter()).getItem(i)).getReg_Num_Remain());
+		} else if (parent.getAdapter() instanceof DateAdapter) {
+			soldOut = "0"
+					.equalsIgnoreCase(((DateBean) parent
+							.getAdapter().getItem(position)).getReg_Num_Remain());
 		}
-		if (!flag && fragment.bookingEnabled) {
+		if (!soldOut && fragment.bookingEnabled) {
 			fragment.bookingEnabled = false;
 			ProxyActivity.getRemoteActivity(fragment.getActivity())
 					.startActivity(intent);

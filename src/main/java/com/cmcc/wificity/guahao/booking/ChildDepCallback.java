@@ -24,17 +24,17 @@ final class ChildDepCallback implements d<OrgBean> {
 
 	/**
 	 * 打开选择医生页面：分时段的医院（hasFsd 为 "1" 或 "2"）用 DoctorListFragment，其余用 DoctorFragment。
-	 * flag 为 1 时按指定医生 staffName 进入。
+	 * mode 为 1 时按指定医生 staffName 进入。
 	 */
 	static void openDoctorScreen(HospitalSelectFragment fragment, String hasFsd, String topWave,
-			String depId, int flag, String staffName) {
+			String depId, int mode, String staffName) {
 		if (fragment.getActivity() == null) {
 			return;
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("TOP_WAVE", topWave);
 		bundle.putStringArray("Strings_dep", new String[] { depId });
-		bundle.putInt("flag", flag);
+		bundle.putInt("flag", mode);
 		bundle.putString("staffName", staffName);
 		bundle.putString("type", hasFsd);
 		Fragment doctorFragment = "1".equals(hasFsd) || "2".equals(hasFsd) ? new DoctorListFragment()

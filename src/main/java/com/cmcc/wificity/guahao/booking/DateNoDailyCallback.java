@@ -1,6 +1,7 @@
 package com.cmcc.wificity.guahao.booking;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import com.cylalix.afinal.a.d;
@@ -28,7 +29,7 @@ final class DateNoDailyCallback implements d {
 		}
 		fragment.tipText.setText(tip);
 		fragment.tipPending = true;
-		if (activity.getSharedPreferences("tip", 0).getBoolean("tipCanSee", true)) {
+		if (activity.getSharedPreferences("tip", Context.MODE_PRIVATE).getBoolean("tipCanSee", true)) {
 			fragment.tipLayout.setVisibility(View.VISIBLE);
 		}
 	}

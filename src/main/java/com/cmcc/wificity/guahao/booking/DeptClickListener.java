@@ -2,7 +2,6 @@ package com.cmcc.wificity.guahao.booking;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.cmcc.wificity.guahao.bean.ChildDepBean;
@@ -27,13 +26,13 @@ final class DeptClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> adapterview, View view,
-			int i, long l) {
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		if (fragment.step == 0) {
 			fragment.selectedText
 					.setText((new StringBuilder("已选择:")).append(
-							((OrgBean) ((Adapter) adapterview.getAdapter())
-									.getItem(i)).getOrgName()).toString());
+							((OrgBean) parent.getAdapter()
+									.getItem(position)).getOrgName()).toString());
 			fragment.orgName = fragment.selectedText
 					.getText().toString();
 			HospitalSelectFragment hospitalselectfragment = new HospitalSelectFragment();
@@ -42,10 +41,10 @@ final class DeptClickListener implements AdapterView.OnItemClickListener {
 			bundle
 					.putString(
 							"ORGID",
-							((OrgBean) ((Adapter) adapterview.getAdapter())
-									.getItem(i)).getOrgId());
-			bundle.putString("hasFsd", ((OrgBean) ((Adapter) adapterview
-					.getAdapter()).getItem(i)).getHasFsd());
+							((OrgBean) parent.getAdapter()
+									.getItem(position)).getOrgId());
+			bundle.putString("hasFsd", ((OrgBean) parent
+					.getAdapter().getItem(position)).getHasFsd());
 			bundle.putString("TOP_WAVE", fragment.orgName);
 			hospitalselectfragment.setArguments(bundle);
 			YYGHMainActivity.fragment_list.add(hospitalselectfragment);
@@ -58,8 +57,8 @@ final class DeptClickListener implements AdapterView.OnItemClickListener {
 			fragmenttransaction.commit();
 
 		} else if (fragment.step == 1) {
-			ChildDepBean childdepbean = (ChildDepBean) ((Adapter) adapterview
-					.getAdapter()).getItem(i);
+			ChildDepBean childdepbean = (ChildDepBean) parent
+					.getAdapter().getItem(position);
 			if ("N".equalsIgnoreCase(childdepbean.getHasDuty())
 					|| "R".equalsIgnoreCase(childdepbean.getStatus())) {
 				DialogFactory dialogfactory = new DialogFactory(

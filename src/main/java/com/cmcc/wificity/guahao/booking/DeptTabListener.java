@@ -19,9 +19,9 @@ final class DeptTabListener implements RadioGroup.OnCheckedChangeListener
 	}
 
 	@Override
-	public final void onCheckedChanged(RadioGroup radiogroup, int i)
+	public final void onCheckedChanged(RadioGroup group, int checkedId)
 	{
-		if (i == R.id.guahao_ksyy_select_doc_time_rb){//time
+		if (checkedId == R.id.guahao_ksyy_select_doc_time_rb){//time
 			fragment.doctorRadio.setChecked(false);
 			fragment.timeRadio.setChecked(true);
 			StatisticsHelper.onEvent(fragment.getActivity(), 

@@ -1,7 +1,6 @@
 package com.cmcc.wificity.guahao.booking;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.cmcc.wificity.guahao.adapter.DateAdapter;
@@ -11,7 +10,6 @@ import com.cmcc.wificity.guahao.adapter.DoctorByTimeAdapter;
 import com.cmcc.wificity.guahao.bean.DateBean;
 import com.cmcc.wificity.guahao.bean.DoctorBean;
 import com.cmcc.wificity.guahao.bean.DoctorByTimeBean;
-import com.cmcc.wificity.guahao.bean.FeeBean;
 import com.cmcc.wificity.guahao.utils.ImageLoader2;
 
 import java.util.ArrayList;
@@ -30,14 +28,14 @@ final class DoctorClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterview, View view, int i,
-			long l)
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id)
 	{
 		if (fragment.doctorRadio.isChecked()) {
-			fragment.selectedDoctor = (DoctorBean) ((Adapter) adapterview
-					.getAdapter()).getItem(i);
-			List<DateBean> list = ((DoctorBean) ((Adapter) adapterview
-					.getAdapter()).getItem(i)).getDateList();//得到排班日期
+			fragment.selectedDoctor = (DoctorBean) parent
+					.getAdapter().getItem(position);
+			List<DateBean> list = ((DoctorBean) parent
+					.getAdapter().getItem(position)).getDateList();//得到排班日期
 			if (list == null) {
 				list = new ArrayList<DateBean>();
 			}
@@ -47,36 +45,35 @@ final class DoctorClickListener implements AdapterView.OnItemClickListener
 				fragment.scheduleList.setAdapter(dateadapter);
 				fragment.deptInfoText.setText((new StringBuilder("科室：")).append(fragment.selectedDoctor.getOfficeName()).toString());
 				fragment.levelText.setText((new StringBuilder("级别：")).append(fragment.selectedDoctor.getLevelName()).toString());
-				double d = 0.0D;
+				double fee = 0.0D;
 				for (int j = 0; j < fragment.selectedDoctor.getFeeList().size(); j++){
-					d += ((FeeBean) fragment.selectedDoctor.getFeeList().get(j)).getGuahaoPrice() +
-							((FeeBean) fragment.selectedDoctor.getFeeList().get(j)).getInfoPrice();
+					fee += fragment.selectedDoctor.getFeeList().get(j).getGuahaoPrice() +
+							fragment.selectedDoctor.getFeeList().get(j).getInfoPrice();
 				}
-				fragment.feeText.setText((new StringBuilder("资费：")).append(d).append("元").toString());
+				fragment.feeText.setText((new StringBuilder("资费：")).append(fee).append("元").toString());
 				ImageLoader2.getInstance(fragment.getActivity()).displayImage(
 						fragment.selectedDoctor.getStaffIcon(),
 						fragment.doctorIcon);
 				
-				fragment.infoPanel.setVisibility(0);
+				fragment.infoPanel.setVisibility(View.VISIBLE);
 				fragment.infoPanel.setOnClickListener(null);
-				((DoctorAdapter2) adapterview.getAdapter()).setSelectedPosition(i);
-				((DoctorAdapter2) adapterview.getAdapter())
+				((DoctorAdapter2) parent.getAdapter()).setSelectedPosition(position);
+				((DoctorAdapter2) parent.getAdapter())
 						.notifyDataSetChanged();
 			}
 		} else {
-			fragment.infoPanel.setVisibility(8);
-			List<DoctorBean> list1 = ((DoctorByTimeBean) ((Adapter) 
-					adapterview
-					.getAdapter()).getItem(i)).getDoctorList();
-			if (list1 == null)
-				list1 = new ArrayList<DoctorBean>();
+			fragment.infoPanel.setVisibility(View.GONE);
+			List<DoctorBean> doctors = ((DoctorByTimeBean) parent
+					.getAdapter().getItem(position)).getDoctorList();
+			if (doctors == null)
+				doctors = new ArrayList<DoctorBean>();
 			if (fragment.getActivity() != null) {
 				DoctorAdapter doctoradapter = new DoctorAdapter(fragment
-						.getActivity(), list1, false, "0");
+						.getActivity(), doctors, false, "0");
 				fragment.scheduleList.setAdapter(doctoradapter);
-				((DoctorByTimeAdapter) adapterview.getAdapter())
-						.setSelectedPosition(i);
-				((DoctorByTimeAdapter) adapterview.getAdapter())
+				((DoctorByTimeAdapter) parent.getAdapter())
+						.setSelectedPosition(position);
+				((DoctorByTimeAdapter) parent.getAdapter())
 						.notifyDataSetChanged();
 			}
 

@@ -200,19 +200,19 @@ public final class DoctorFragment extends BaseFragment
 	final String encodeRequest(String staffTypeId, String service_name) {
 		String result = "";
 		try {
-			JSONObject localJSONObject = new JSONObject();
-			localJSONObject.put("service_name", service_name);// 服务名称
-			localJSONObject.put("accessType", "01");//访问类型
-			localJSONObject.put("userId", UserSession.getInstance(getActivity())
+			JSONObject json = new JSONObject();
+			json.put("service_name", service_name);// 服务名称
+			json.put("accessType", "01");//访问类型
+			json.put("userId", UserSession.getInstance(getActivity())
 					.getUserId());// 用户id
-			localJSONObject.put("token", UserSession.getInstance(getActivity())
+			json.put("token", UserSession.getInstance(getActivity())
 					.getToken());// 访问凭证
-			localJSONObject.put("depId", depIds[0]);// 科别id
-			localJSONObject.put("staffTypeId", staffTypeId);// 医生类型id
-			result = DesBase64Tool.encrypt(localJSONObject.toString(),
+			json.put("depId", depIds[0]);// 科别id
+			json.put("staffTypeId", staffTypeId);// 医生类型id
+			result = DesBase64Tool.encrypt(json.toString(),
 					Base64.KEY);
 
-		} catch (final Exception localException) {
+		} catch (final Exception e) {
 			
 		}
 
@@ -262,13 +262,13 @@ public final class DoctorFragment extends BaseFragment
 	/**
 	 * 医生列表加载后,选中指定的医生,找不到时选中第一个医生
 	 */
-	protected final void onDoctorsLoaded(List<DoctorBean> paramList)
+	protected final void onDoctorsLoaded(List<DoctorBean> doctors)
 	{
 		int found = 0;
-		if ((paramList != null)) {
-			int j = paramList.size();// 寻找paramList中是否存在与 staffName相等的值
+		if ((doctors != null)) {
+			int j = doctors.size();// 寻找doctors中是否存在与 staffName相等的值
 			for (int i = 0; i < j; i++) {
-				String value = paramList.get(i).getStaffName();
+				String value = doctors.get(i).getStaffName();
 				if (value != null && value.equals(staffName)) {// 找到指定医生
 					doctorList.smoothScrollToPosition(i);//跳到医生的位置
 					final View view = doctorAdapter.getView(i, null, null);//绘制视图
@@ -289,13 +289,13 @@ public final class DoctorFragment extends BaseFragment
 					+ "医生暂无排班信息，为您推荐了同科室的其他医生！").setNegativeButton(
 					"确定", null).create().show();
 
-			final View view = paramList != null && paramList.size() > 0 ? doctorAdapter.getView(0, null, null) : null;
+			final View view = doctors != null && doctors.size() > 0 ? doctorAdapter.getView(0, null, null) : null;
 			if (view != null)
 			{
 				doctorList.performItemClick(view, 0, doctorAdapter
 						.getItemId(0));
 			}
-		} else if (found == 0 && paramList != null && paramList.size() > 0) {
+		} else if (found == 0 && doctors != null && doctors.size() > 0) {
 			final View view = doctorAdapter.getView(0,
 					null, null);
 			
@@ -332,22 +332,22 @@ public final class DoctorFragment extends BaseFragment
 	 * @return
 	 */
 	private String buildTypeRequest(){
-		 String str1 = "";
+		 String result = "";
 		try
 		{
-			JSONObject localJSONArray = new JSONObject();
-			localJSONArray.put("service_name", "getTypeByDepId");// 服务名称
+			JSONObject json = new JSONObject();
+			json.put("service_name", "getTypeByDepId");// 服务名称
 			
-			localJSONArray.put("accessType", "01");//访问类型
-			localJSONArray.put("userId", UserSession.getInstance(getActivity()).getUserId());// 用户id
-			localJSONArray.put("token", UserSession.getInstance(getActivity()).getToken());// 访问凭证
-			localJSONArray.put("depId", depIds[0]);// 科别id
+			json.put("accessType", "01");//访问类型
+			json.put("userId", UserSession.getInstance(getActivity()).getUserId());// 用户id
+			json.put("token", UserSession.getInstance(getActivity()).getToken());// 访问凭证
+			json.put("depId", depIds[0]);// 科别id
 			
-			return DesBase64Tool.encrypt(localJSONArray.toString(), Base64.KEY);
-		} catch (final Exception localException) {
-			str1 = "";
+			return DesBase64Tool.encrypt(json.toString(), Base64.KEY);
+		} catch (final Exception e) {
+			result = "";
 		}
-		return str1;
+		return result;
 	}
 	
 	

@@ -1,7 +1,6 @@
 package com.cmcc.wificity.guahao.booking;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.cmcc.wificity.guahao.adapter.DoctorAdapter2;
@@ -25,11 +24,11 @@ final class DoctorItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (owner.doctorRadio.isChecked()) {
-			owner.selectedDoctor = (DoctorBean) ((Adapter) parent
-					.getAdapter()).getItem(position);
+			owner.selectedDoctor = (DoctorBean) parent
+					.getAdapter().getItem(position);
 
-			List<DateBean> days = ((DoctorBean) ((Adapter) parent
-					.getAdapter()).getItem(position)).getDateList();
+			List<DateBean> days = ((DoctorBean) parent
+					.getAdapter().getItem(position)).getDateList();
 			if (days == null) {
 				days = new ArrayList<DateBean>();
 			}
@@ -42,11 +41,11 @@ final class DoctorItemClickListener implements AdapterView.OnItemClickListener {
 						+ owner.selectedDoctor.getOfficeName());
 				owner.levelText.setText("级别："
 						+ owner.selectedDoctor.getLevelName());
-				double feed = 0;
+				double fee = 0;
 				for(int i = 0;i<owner.selectedDoctor.getFeeList().size();i++){
-					feed = feed + owner.selectedDoctor.getFeeList().get(i).getGuahaoPrice() + owner.selectedDoctor.getFeeList().get(i).getInfoPrice();
+					fee = fee + owner.selectedDoctor.getFeeList().get(i).getGuahaoPrice() + owner.selectedDoctor.getFeeList().get(i).getInfoPrice();
 				}
-				owner.feeText.setText("资费：" + feed+"元");
+				owner.feeText.setText("资费：" + fee+"元");
 				ImageLoader2.getInstance(owner.getActivity()).displayImage(owner.selectedDoctor.getStaffIcon(), owner.staffIcon);
 				owner.detailPanel.setVisibility(View.VISIBLE);
 				owner.detailPanel.setOnClickListener(null);
@@ -55,15 +54,15 @@ final class DoctorItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		} else {
 			owner.detailPanel.setVisibility(View.GONE);
-			List<DoctorBean> doctors = ((DoctorByTimeBean) ((Adapter) parent
-					.getAdapter()).getItem(position)).getDoctorList();
+			List<DoctorBean> doctors = ((DoctorByTimeBean) parent
+					.getAdapter().getItem(position)).getDoctorList();
 			if (doctors == null) {
 				doctors = new ArrayList<DoctorBean>();
 			}
 			if (owner.getActivity() != null){
-				DoctorAdapterForTime dateAdapter = new DoctorAdapterForTime(this,
+				DoctorAdapterForTime doctorAdapter = new DoctorAdapterForTime(this,
 						owner.getActivity(), doctors, true,owner.bookType);
-				owner.dateListView.setAdapter(dateAdapter);
+				owner.dateListView.setAdapter(doctorAdapter);
 				((DoctorByTimeAdapter) parent.getAdapter()).setSelectedPosition(position);
 				((DoctorByTimeAdapter) parent.getAdapter()).notifyDataSetChanged();
 			}

@@ -85,7 +85,7 @@ public final class DoctorListFragment extends BaseFragment {
 	
 	String staffName = null;
 	
-	int flag = 0;
+	int mode = 0;// 为1时按指定医生进入
 	
 	private String encodeDoctorRequest(String staffTypeId,String service) {
 		String data = "";
@@ -171,7 +171,7 @@ public final class DoctorListFragment extends BaseFragment {
 
 			timeRadio = (RadioButton) rootView.findViewById(R.id.mode_time);
 			timeRadio.setText("时间");
-			if(flag!=1){
+			if(mode!=1){
 				timeRadio.setChecked(true);
 			}
 			
@@ -204,9 +204,9 @@ public final class DoctorListFragment extends BaseFragment {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			flag = getArguments().getInt("flag");
+			mode = getArguments().getInt("flag");
 			bookType = getArguments().getString("type");
-			if(flag==1){
+			if(mode==1){
 				doctorRadio.setChecked(true);
 				topWaveText.setText(getArguments().getString("TOP_WAVE").replace(">null", ""));
 				staffName = getArguments().getString("staffName");
@@ -254,8 +254,8 @@ public final class DoctorListFragment extends BaseFragment {
 		if(doctors!=null){
 			for(int i=0,size=doctors.size();i<size;i++){
 				DoctorBean bean = doctors.get(i);
-				String oname = bean.getStaffName();
-				if (oname != null && oname.equals(staffName)) {
+				String name = bean.getStaffName();
+				if (name != null && name.equals(staffName)) {
 					found = true;
 					doctorListView.smoothScrollToPosition(i);
 					View view = doctorAdapter.getView(i, null, null);
@@ -283,7 +283,7 @@ public final class DoctorListFragment extends BaseFragment {
 			}
 		}
 		
-		flag=0;
+		mode=0;
 	}
 	boolean requesting = false;
 	

@@ -22,7 +22,7 @@ final class GalleryModeListener implements RadioGroup.OnCheckedChangeListener{
 			owner.timeRadio.setChecked(false);
 			owner.doctorRadio.setChecked(true);
 			StatisticsHelper.report(owner.getActivity(),StatisticsHelper.createEvent(getClass().getName(), "", "选择医院-按医生"));
-			if(owner.flag!=1){
+			if(owner.mode!=1){
 				owner.loadDoctors(owner.staffTypeId);
 			}
 		}

@@ -2,6 +2,7 @@ package com.cmcc.wificity.guahao.booking;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -74,8 +75,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 			object.put("token", UserSession.getInstance(getActivity()).getToken());
 					
 			data = DesBase64Tool.encrypt(object.toString(),Base64.DES_KEY);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return data;
 	}
@@ -88,8 +89,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 			object.put("userid", UserSession.getInstance(getActivity()).getUserId());
 			object.put("token", UserSession.getInstance(getActivity()).getToken());
 			data = DesBase64Tool.encrypt(object.toString(),Base64.DES_KEY);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return data;
 	}
@@ -141,7 +142,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		
 		advertView.setOnLoadOverListener(new AdvertLoadOverListener(this));
 		//加载广告
-		advertView.loadAds("ADLAP5000000000000104031",7,3, false, 4);
+		advertView.loadAds(adId,7,3, false, 4);
 
 		DateNoDailyPostTask dailyTask = new DateNoDailyPostTask(getActivity(),
 				"http://203.0.113.10:8010/cqCityAppFM/phoneRegist/phoneRegistAction.action");
@@ -221,15 +222,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 			// 关闭
 			Activity activity = getActivity();
 			if (null != activity) {
-				activity.getSharedPreferences("tip", 0).edit().putBoolean("tipCanSee", false).commit();
+				activity.getSharedPreferences("tip", Context.MODE_PRIVATE).edit().putBoolean("tipCanSee", false).commit();
 				tipPending = false;
 				tipLayout.setVisibility(View.GONE);
 			}
 			break;
 		case R.id.tip_close_icon:
-			Activity activity1 = getActivity();
-			if (null != activity1) {
-				activity1.getSharedPreferences("tip", 0).edit().putBoolean("tipCanSee", false).commit();
+			Activity currentActivity = getActivity();
+			if (null != currentActivity) {
+				currentActivity.getSharedPreferences("tip", Context.MODE_PRIVATE).edit().putBoolean("tipCanSee", false).commit();
 			}
 			tipPending = false;
 			tipLayout.setVisibility(View.GONE);
@@ -243,7 +244,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		super.onDestroy();
 		Activity activity = getActivity();
 		if (null != activity) {
-			activity.getSharedPreferences("tip", 0).edit().clear().commit();
+			activity.getSharedPreferences("tip", Context.MODE_PRIVATE).edit().clear().commit();
 		}
 	}
 	
@@ -252,7 +253,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		super.onResume();
 		Activity activity = getActivity();
 		if (null != activity) {
-			boolean tipCanSee = activity.getSharedPreferences("tip", 0).getBoolean("tipCanSee",
+			boolean tipCanSee = activity.getSharedPreferences("tip", Context.MODE_PRIVATE).getBoolean("tipCanSee",
 					tipPending);
 			if(!tipCanSee) {
 				tipLayout.setVisibility(View.GONE);

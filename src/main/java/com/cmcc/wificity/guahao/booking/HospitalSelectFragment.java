@@ -219,13 +219,13 @@ public class HospitalSelectFragment extends BaseFragment {
                         .equals("org")) {
             // 显示科室列表
             HospitalSelectFragment fragment = new HospitalSelectFragment();
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("STEP", 1);
-            bundle1.putString("ORGID",
+            Bundle bundle = new Bundle();
+            bundle.putInt("STEP", 1);
+            bundle.putString("ORGID",
                     bean.orgId);
-            bundle1.putString("TOP_WAVE",
+            bundle.putString("TOP_WAVE",
                     "已选择：" + bean.orgName);
-            fragment.setArguments(bundle1);
+            fragment.setArguments(bundle);
 
             YYGHMainActivity.fragment_list.add(fragment);
 
@@ -239,21 +239,21 @@ public class HospitalSelectFragment extends BaseFragment {
         } else if (bean.type != null
                 && bean.type
                         .equals("doc")) {
-            String mDocId = bean.orgId;
-            if ("".equals(mDocId)) {
+            String orgId = bean.orgId;
+            if ("".equals(orgId)) {
                 DoctorFragment fragment = new DoctorFragment();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("TOP_WAVE",
+                Bundle bundle = new Bundle();
+                bundle.putString("TOP_WAVE",
                         "已选择：" + bean.orgName + ">" + bean.deptName
                                 + ">" + bean.name);
-                bundle1.putString("staffName",
+                bundle.putString("staffName",
                         bean.name);
                 String[] strings = new String[1];
                 strings[0] = bean.deptId;
-                bundle1.putStringArray("Strings_dep",
+                bundle.putStringArray("Strings_dep",
                         strings);
-                bundle1.putInt("flag", 1);
-                fragment.setArguments(bundle1);
+                bundle.putInt("flag", 1);
+                fragment.setArguments(bundle);
 
                 YYGHMainActivity.fragment_list.add(fragment);
 
@@ -270,7 +270,7 @@ public class HospitalSelectFragment extends BaseFragment {
                 try {
                     hasFsdRequest.callback = new DetailHasFsdCallback(this,
                             bean);
-                    hasFsdRequest.execute(new StringEntity(buildHasFsdParams(mDocId)),
+                    hasFsdRequest.execute(new StringEntity(buildHasFsdParams(orgId)),
                             "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
