@@ -25,7 +25,7 @@ public final class AppointmentAdapter extends BaseAdapter
 
   private GuahaoRecordBean getItemAt(int position)
   {
-    return (GuahaoRecordBean)this.items.get(position);
+    return this.items.get(position);
   }
 
   public final int getCount()

@@ -36,12 +36,12 @@ public class DateAdapter extends ArrayAdapter<DateBean> {
     String periodType;
     int selectedPosition = -1;
 
-    public DateAdapter(Context context, List<DateBean> lo, boolean expanded, String periodType) {
-        super(context, 0, lo);
+    public DateAdapter(Context context, List<DateBean> dates, boolean expanded, String periodType) {
+        super(context, 0, dates);
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.expanded = expanded;
-        dates = lo;
+        this.dates = dates;
         this.periodType = periodType;
     }
 
@@ -54,11 +54,11 @@ public class DateAdapter extends ArrayAdapter<DateBean> {
         return adapter.encodeRequest(dutyId, serviceName);
     }
 
-    private String encodeRequest(String dutyId, String service_name) {
+    private String encodeRequest(String dutyId, String serviceName) {
         String command = "";
         try {
             JSONObject jo = new JSONObject();
-            jo.put("service_name", service_name);
+            jo.put("service_name", serviceName);
             jo.put("accessType", "01");
             jo.put("userId", UserSession.getInstance(context).getUserId());
             jo.put("token", UserSession.getInstance(context).getToken());

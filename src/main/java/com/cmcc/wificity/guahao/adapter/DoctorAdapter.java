@@ -35,12 +35,12 @@ public class DoctorAdapter extends ArrayAdapter<DoctorBean> {
     String periodType;
     int selectedPosition = -1;
 
-    public DoctorAdapter(Context context, List<DoctorBean> lo, boolean expanded, String periodType) {
-        super(context, 0, lo);
+    public DoctorAdapter(Context context, List<DoctorBean> doctors, boolean expanded, String periodType) {
+        super(context, 0, doctors);
         this.inflater = LayoutInflater.from(context);
         this.expanded = expanded;
         this.context = context;
-        this.doctors = lo;
+        this.doctors = doctors;
         this.periodType = periodType;
     }
 
@@ -53,11 +53,11 @@ public class DoctorAdapter extends ArrayAdapter<DoctorBean> {
         return adapter.encodeRequest(dutyId, serviceName);
     }
 
-    private String encodeRequest(String dutyId, String service_name) {
+    private String encodeRequest(String dutyId, String serviceName) {
         String command = "";
         try {
             JSONObject jo = new JSONObject();
-            jo.put("service_name", service_name);
+            jo.put("service_name", serviceName);
             jo.put("accessType", "01");
             jo.put("userId", UserSession.getInstance(context).getUserId());
             jo.put("token", UserSession.getInstance(context).getToken());
@@ -150,13 +150,13 @@ public class DoctorAdapter extends ArrayAdapter<DoctorBean> {
 	                groupViewHolder.slotContainer.addView(childView);
 	            }
             } else if (periodType != null && "2".equals(periodType) && !doctors.get(position).getDateList().isEmpty()){
-            	int group = 0;
+            	int rows = 0;
             	if (doctors.get(position).getDateList().get(0).getTimePeriodList().size()%2 ==0) {
-            		group = doctors.get(position).getDateList().get(0).getTimePeriodList().size()/2;
+            		rows = doctors.get(position).getDateList().get(0).getTimePeriodList().size()/2;
             	} else {
-            		group = doctors.get(position).getDateList().get(0).getTimePeriodList().size()/2 + 1;
+            		rows = doctors.get(position).getDateList().get(0).getTimePeriodList().size()/2 + 1;
             	}
-            	for (int i = 0; i < group; i++) {
+            	for (int i = 0; i < rows; i++) {
 	                View childView = inflater.inflate(R.layout.guahao_slot2, null);
 	                TextView timePeriod1 = (TextView) childView.findViewById(R.id.time1);
 	                TextView timePeriod2 = (TextView) childView.findViewById(R.id.time2);

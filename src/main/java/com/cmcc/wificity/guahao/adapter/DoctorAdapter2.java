@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cmcc.wificity.guahao.R;
@@ -34,8 +33,8 @@ public final class DoctorAdapter2 extends ArrayAdapter<DoctorBean>
 
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    DoctorBean pb = (DoctorBean)getItem(position);
-    View rowView = (View)this.cache.get(Integer.valueOf(position));
+    DoctorBean doctor = getItem(position);
+    View rowView = this.cache.get(Integer.valueOf(position));
     DoctorHolder holder;
     if (rowView == null)
     {
@@ -48,9 +47,9 @@ public final class DoctorAdapter2 extends ArrayAdapter<DoctorBean>
     }
     holder = (DoctorHolder)rowView.getTag();
 
-    holder.arrowImage.setVisibility(4);
+    holder.arrowImage.setVisibility(View.INVISIBLE);
 
-    holder.staffNameText.setText(pb.getStaffName());
+    holder.staffNameText.setText(doctor.getStaffName());
 
     this.cache.put(Integer.valueOf(position), rowView);
 
@@ -58,14 +57,12 @@ public final class DoctorAdapter2 extends ArrayAdapter<DoctorBean>
 
     if (position == this.selectedPosition)
     {
-      LinearLayout layout = (LinearLayout)rowView.findViewById(R.id.item_head_ll);
-      layout.setBackgroundResource(R.drawable.guahao_input_bg);
-      holder.staffNameText.setTextColor(-13059883);
+      rowView.findViewById(R.id.item_head_ll).setBackgroundResource(R.drawable.guahao_input_bg);
+      holder.staffNameText.setTextColor(0xFF38B8D5);
       holder.arrowImage.setImageResource(R.drawable.guahao_my_attention_have_schedule);
     } else {
-      LinearLayout layout = (LinearLayout)rowView.findViewById(R.id.item_head_ll);
-      layout.setBackgroundResource(R.color.rounded_container_border);
-      holder.staffNameText.setTextColor(-11184811);
+      rowView.findViewById(R.id.item_head_ll).setBackgroundResource(R.color.rounded_container_border);
+      holder.staffNameText.setTextColor(0xFF555555);
       holder.arrowImage.setImageResource(R.drawable.guahao_my_attention_have_no_schedule);
     }
 

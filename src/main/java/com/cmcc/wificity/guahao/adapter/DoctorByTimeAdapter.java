@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cmcc.wificity.guahao.R;
@@ -34,8 +33,8 @@ public final class DoctorByTimeAdapter extends ArrayAdapter<DoctorByTimeBean>
 
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    DoctorByTimeBean pb = (DoctorByTimeBean)getItem(position);
-    View rowView = (View)this.cache.get(Integer.valueOf(position));
+    DoctorByTimeBean item = getItem(position);
+    View rowView = this.cache.get(Integer.valueOf(position));
     DoctorByTimeHolder holder;
     if (rowView == null)
     {
@@ -48,22 +47,20 @@ public final class DoctorByTimeAdapter extends ArrayAdapter<DoctorByTimeBean>
     }
     holder = (DoctorByTimeHolder)rowView.getTag();
 
-    holder.arrowImage.setVisibility(4);
+    holder.arrowImage.setVisibility(View.INVISIBLE);
 
-    holder.dateText.setText(pb.getDateTime());
+    holder.dateText.setText(item.getDateTime());
 
     this.cache.put(Integer.valueOf(position), rowView);
 
     if (position == this.selectedPosition)
     {
-      LinearLayout layout = (LinearLayout)rowView.findViewById(R.id.item_head_ll);
-      layout.setBackgroundResource(R.drawable.guahao_input_bg);
-      holder.dateText.setTextColor(-13059883);
+      rowView.findViewById(R.id.item_head_ll).setBackgroundResource(R.drawable.guahao_input_bg);
+      holder.dateText.setTextColor(0xFF38B8D5);
       holder.arrowImage.setImageResource(R.drawable.guahao_my_attention_have_schedule);
     } else {
-      LinearLayout layout = (LinearLayout)rowView.findViewById(R.id.item_head_ll);
-      layout.setBackgroundResource(R.color.rounded_container_border);
-      holder.dateText.setTextColor(-11184811);
+      rowView.findViewById(R.id.item_head_ll).setBackgroundResource(R.color.rounded_container_border);
+      holder.dateText.setTextColor(0xFF555555);
       holder.arrowImage.setImageResource(R.drawable.guahao_my_attention_have_no_schedule);
     }
 

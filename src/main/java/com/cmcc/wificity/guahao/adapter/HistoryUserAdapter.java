@@ -26,8 +26,8 @@ public final class HistoryUserAdapter extends ArrayAdapter<HistoryInfoBean>
 
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View rowView = (View)this.cache.get(Integer.valueOf(position));
-    HistoryInfoBean pb = (HistoryInfoBean)getItem(position);
+    View rowView = this.cache.get(Integer.valueOf(position));
+    HistoryInfoBean user = getItem(position);
     HistoryUserHolder holder = new HistoryUserHolder(this);
     if (rowView == null)
     {
@@ -36,7 +36,7 @@ public final class HistoryUserAdapter extends ArrayAdapter<HistoryInfoBean>
 
       rowView.setTag(holder);
 
-      ((HistoryUserHolder)rowView.getTag()).userNameText.setText(pb.getUserName());
+      ((HistoryUserHolder)rowView.getTag()).userNameText.setText(user.getUserName());
 
       this.cache.put(Integer.valueOf(position), rowView);
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cmcc.wificity.guahao.R;
@@ -28,16 +27,15 @@ public final class OrgAdapter2 extends ArrayAdapter<OrgBean>
 
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    OrgBean pb = (OrgBean)getItem(position);
-    View rowView = (View)this.cache.get(Integer.valueOf(position));
+    OrgBean org = getItem(position);
+    View rowView = this.cache.get(Integer.valueOf(position));
     OrgHolder holder;
     // rows are built once per position and then reused as they are
     if (rowView == null)
     {
       rowView = this.inflater.inflate(R.layout.select_row_item, null);
 
-      LinearLayout layout = (LinearLayout)rowView.findViewById(R.id.item_head_ll);
-      layout.setBackgroundResource(R.color.guahao_huang);
+      rowView.findViewById(R.id.item_head_ll).setBackgroundResource(R.color.guahao_huang);
 
       holder = new OrgHolder();
       holder.orgNameText = ((TextView)rowView.findViewById(R.id.itemname));
@@ -47,10 +45,10 @@ public final class OrgAdapter2 extends ArrayAdapter<OrgBean>
 
       holder = (OrgHolder)rowView.getTag();
 
-      holder.orgNameText.setText(pb.getOrgName());
+      holder.orgNameText.setText(org.getOrgName());
 
       this.cache.put(Integer.valueOf(position), rowView);
-      holder.arrowImage.setVisibility(8);
+      holder.arrowImage.setVisibility(View.GONE);
 
       rowView.setBackgroundResource(R.color.guahao_huang);
     }

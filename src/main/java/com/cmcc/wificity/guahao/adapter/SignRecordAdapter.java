@@ -28,7 +28,7 @@ public final class SignRecordAdapter extends BaseAdapter
 
   private HealthSignRecord getItemAt(int position)
   {
-    return (HealthSignRecord)this.items.get(position);
+    return this.items.get(position);
   }
 
   public final int getCount()
@@ -66,9 +66,8 @@ public final class SignRecordAdapter extends BaseAdapter
     holder.titleText.setText(item.content);
     holder.iconImage.setImageResource(R.drawable.guahao_title_back_selector);
     Date date = new Date(item.date.time);
-    SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
-    String dateStr = formater.format(date);
-    holder.dateText.setText(dateStr);
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+    holder.dateText.setText(formatter.format(date));
 
     return convertView;
   }
