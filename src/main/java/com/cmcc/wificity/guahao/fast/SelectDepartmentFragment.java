@@ -59,8 +59,8 @@ public class SelectDepartmentFragment extends BaseFragment {
 	
 		// titlebar layout
 		ImageView backBtn = (ImageView) rootView.findViewById(R.id.backImg);
-		TextView pathName = (TextView) rootView.findViewById(R.id.tv_title);
-		pathName.setText("选择科室");
+		TextView titleText = (TextView) rootView.findViewById(R.id.tv_title);
+		titleText.setText("选择科室");
 
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -105,7 +105,6 @@ public class SelectDepartmentFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				StandardDepBean bean = (StandardDepBean) parent.getItemAtPosition(position);
 				String deptId = bean.getStandardCode();
-				String deptName = bean.getStandardName();
 				
 				Intent intent = new Intent(getActivity(), YYGHFastResultActivity.class);
 				intent.putExtra("STANDARDID", deptId);
@@ -122,14 +121,11 @@ public class SelectDepartmentFragment extends BaseFragment {
 
 	
 	
-	private void sendRequest(int leverl) {
+	private void sendRequest(int requestLevel) {
         final PostRequest request = new PostRequest(getActivity(), "http://203.0.113.10:8010/registration/service.action");
         request.callback = responseCallback;
-        StringEntity se = null;
         try {
-        	se = new StringEntity(
-        			buildRequestBody(leverl), "UTF-8");
-        	request.post(se);
+        	request.post(new StringEntity(buildRequestBody(requestLevel), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -158,7 +154,7 @@ public class SelectDepartmentFragment extends BaseFragment {
 	
 	private d<List<StandardDepBean>> responseCallback = new StandardDepCallback(this);
 
-    private String buildRequestBody(int leverl) {
+    private String buildRequestBody(int requestLevel) {
     	String result = "";
     	try {
 			JSONObject object = new JSONObject();
@@ -166,7 +162,7 @@ public class SelectDepartmentFragment extends BaseFragment {
 			object.put("accessType", "01");
 			object.put("userId", UserInfo.getInstance(getActivity()).getUserId());
 			object.put("token", UserInfo.getInstance(getActivity()).getToken());
-			object.put("parentId", leverl == 0 ? "" : parentId);//科别时为空
+			object.put("parentId", requestLevel == 0 ? "" : parentId);//科别时为空
 			object.put("pageNum", "1");
 			object.put("pageCount", "100");
 

@@ -156,12 +156,12 @@ public class YYGHFastGuanzhuActivity extends BaseFragmentActivity implements Vie
         boolean result = false;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date data = sdf.parse(date);
+            Date picked = sdf.parse(date);
 
-            Date dataCurrt = sdf.parse(DateUtils.formatDate(new Date()));
-            boolean result1 = data.getTime() > dataCurrt.getTime();
-            boolean result2 = Math.round((data.getTime() - dataCurrt.getTime()) / (24 * 3600 * 1000.0)) <= DateUtils.getDayCount();
-            result = result1 && result2;
+            Date today = sdf.parse(DateUtils.formatDate(new Date()));
+            boolean afterToday = picked.getTime() > today.getTime();
+            boolean withinDays = Math.round((picked.getTime() - today.getTime()) / (24 * 3600 * 1000.0)) <= DateUtils.getDayCount();
+            result = afterToday && withinDays;
 
             if (!result)
                 CustomToast.makeText(mProxyActivity, "请选择今天以后一个月内的时间").show();
@@ -172,17 +172,17 @@ public class YYGHFastGuanzhuActivity extends BaseFragmentActivity implements Vie
     }
 
     private String buildConcernRequest() {
-        JSONObject jDate = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
-            jDate.put("service_name", "getRegConcern");
-            jDate.put("mcityUserId", UserSession.getInstance(getActivity()).getUserId());
-            jDate.put("pageNum", "1");
-            jDate.put("pageCount", "20");
-            jDate.put("accessType", "01");
-            jDate.put("depId", staffBean.getDepId());
-            jDate.put("userid", UserSession.getInstance(getActivity()).getUserId());
-            jDate.put("token", UserSession.getInstance(getActivity()).getToken());
-            return DesBase64Tool.encrypt(jDate.toString(), Base64.KEY);
+            requestJson.put("service_name", "getRegConcern");
+            requestJson.put("mcityUserId", UserSession.getInstance(getActivity()).getUserId());
+            requestJson.put("pageNum", "1");
+            requestJson.put("pageCount", "20");
+            requestJson.put("accessType", "01");
+            requestJson.put("depId", staffBean.getDepId());
+            requestJson.put("userid", UserSession.getInstance(getActivity()).getUserId());
+            requestJson.put("token", UserSession.getInstance(getActivity()).getToken());
+            return DesBase64Tool.encrypt(requestJson.toString(), Base64.KEY);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -245,8 +245,8 @@ public class YYGHFastGuanzhuActivity extends BaseFragmentActivity implements Vie
             requestConcern();
             orgNameText.setText(staffBean.getOrgName());
             depNameText.setText(staffBean.getDepName());
-            List<DotcorBean> dotcor_list = staffBean.getDotcor_list();
-            if (dotcor_list != null && dotcor_list.size() > 0 && getActivity() != null) {
+            List<DotcorBean> doctors = staffBean.getDotcor_list();
+            if (doctors != null && doctors.size() > 0 && getActivity() != null) {
                 DotcorAdapter dotcorAdapter = new DotcorAdapter(mProxyActivity, staffBean.getDotcor_list());
                 dutyListView.setAdapter(dotcorAdapter);
                 dutyListView.setVisibility(View.VISIBLE);
@@ -306,31 +306,30 @@ public class YYGHFastGuanzhuActivity extends BaseFragmentActivity implements Vie
      * @return
      */
     private String buildOrderRequest() {
-        JSONObject jDate = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         String result = null;
         try {
-            jDate.put("service_name", "createOrder");
-            jDate.put("orderType", "guanz");
-            jDate.put("accessType", "01");
-            jDate.put("userid", UserSession.getInstance(getActivity()).getUserId());
-            jDate.put("token", UserSession.getInstance(getActivity()).getToken());
-            jDate.put("phone", phoneEditText.getText().toString().trim());
-            jDate.put("orgId", staffBean.getOrgId());
-            jDate.put("orgName", staffBean.getOrgName());
-            jDate.put("orgCode", staffBean.getOrgCode());
-            jDate.put("orgShortName", staffBean.getOrgShortName());
-            jDate.put("parentDepId", staffBean.getParentDepId());
-            jDate.put("parentDepName", staffBean.getParentDepName());
-            jDate.put("standardId", staffBean.getStandardId());
-            jDate.put("standardName", staffBean.getStandardName());
-            jDate.put("depId", staffBean.getDepId());
-            jDate.put("depName", staffBean.getDepName());
-            jDate.put("mcityUserId", UserSession.getInstance(getActivity()).getUserId());
-            String dates = collectConcernDates();
-            jDate.put("concernTime", dates);
-            jDate.put("call_type", "3");
-            jDate.put("mobile_system", "1");
-            result = DesBase64Tool.encrypt(jDate.toString(), Base64.KEY);
+            requestJson.put("service_name", "createOrder");
+            requestJson.put("orderType", "guanz");
+            requestJson.put("accessType", "01");
+            requestJson.put("userid", UserSession.getInstance(getActivity()).getUserId());
+            requestJson.put("token", UserSession.getInstance(getActivity()).getToken());
+            requestJson.put("phone", phoneEditText.getText().toString().trim());
+            requestJson.put("orgId", staffBean.getOrgId());
+            requestJson.put("orgName", staffBean.getOrgName());
+            requestJson.put("orgCode", staffBean.getOrgCode());
+            requestJson.put("orgShortName", staffBean.getOrgShortName());
+            requestJson.put("parentDepId", staffBean.getParentDepId());
+            requestJson.put("parentDepName", staffBean.getParentDepName());
+            requestJson.put("standardId", staffBean.getStandardId());
+            requestJson.put("standardName", staffBean.getStandardName());
+            requestJson.put("depId", staffBean.getDepId());
+            requestJson.put("depName", staffBean.getDepName());
+            requestJson.put("mcityUserId", UserSession.getInstance(getActivity()).getUserId());
+            requestJson.put("concernTime", collectConcernDates());
+            requestJson.put("call_type", "3");
+            requestJson.put("mobile_system", "1");
+            result = DesBase64Tool.encrypt(requestJson.toString(), Base64.KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

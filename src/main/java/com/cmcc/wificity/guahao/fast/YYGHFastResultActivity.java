@@ -1,9 +1,9 @@
 package com.cmcc.wificity.guahao.fast;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.cmcc.wificity.guahao.R;
@@ -96,10 +96,9 @@ public class YYGHFastResultActivity extends BaseFragmentActivity {
 
     static void showResult(YYGHFastResultActivity activity, List<OrgBean> list) {
         if (activity.getActivity() != null) {
-            OrgExpandableAdapter orgResultAdapter = new OrgExpandableAdapter(activity, list);
-            activity.resultList.setAdapter(orgResultAdapter);
+            activity.resultList.setAdapter(new OrgExpandableAdapter(activity, list));
             if (list != null && list.size() > 0) {
-                activity.resultList.setVisibility(0);
+                activity.resultList.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -136,8 +135,7 @@ public class YYGHFastResultActivity extends BaseFragmentActivity {
             if (redirected) {
                 finish();
             } else {
-                Activity remoteActivity = ProxyActivity.getRemoteActivity(getActivity());
-                remoteActivity.startActivity(UserSession.getInstance(getActivity()).getLoginIntent());
+                ProxyActivity.getRemoteActivity(getActivity()).startActivity(UserSession.getInstance(getActivity()).getLoginIntent());
                 redirected = true;
             }
             return;
@@ -146,7 +144,7 @@ public class YYGHFastResultActivity extends BaseFragmentActivity {
         if (resultList == null || resultList.getChildCount() <= 0) {
             ResultNavigator.currentActivity = this;
             Calendar cal = Calendar.getInstance();
-            List<DateItemBean> resultList = new ArrayList<DateItemBean>();
+            List<DateItemBean> dateItems = new ArrayList<DateItemBean>();
             for (int i = 0; i < DateUtils.getDayCount(); i++) {
                 cal.add(Calendar.DATE, 1);
                 Date date = cal.getTime();
@@ -155,11 +153,10 @@ public class YYGHFastResultActivity extends BaseFragmentActivity {
                 DateItemBean item = new DateItemBean();
                 item.label = format.format(date).replace("星期", "周").replace("天", "日");
                 item.date = formatter.format(date);
-                resultList.add(item);
+                dateItems.add(item);
             }
             if (getActivity() != null) {
-                final DateGalleryAdapter dateGalleryAdapter = new DateGalleryAdapter(getActivity(), resultList);
-                galleryLayout.setAdapter(dateGalleryAdapter, "TuijianDateBean", false);
+                galleryLayout.setAdapter(new DateGalleryAdapter(getActivity(), dateItems), "TuijianDateBean", false);
             }
         }
     }

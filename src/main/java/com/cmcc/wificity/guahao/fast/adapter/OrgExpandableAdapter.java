@@ -2,7 +2,6 @@ package com.cmcc.wificity.guahao.fast.adapter;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,18 +26,18 @@ public final class OrgExpandableAdapter extends BaseExpandableListAdapter {
 
 	Context context;
 
-	public OrgExpandableAdapter(BaseFragmentActivity context, List<OrgBean> oranGroupBean) {
-		this.orgs = oranGroupBean;
-		this.activity = context;
-		this.context = context.getActivity();
+	public OrgExpandableAdapter(BaseFragmentActivity activity, List<OrgBean> orgs) {
+		this.orgs = orgs;
+		this.activity = activity;
+		this.context = activity.getActivity();
 		inflater = LayoutInflater.from(this.context);
 	}
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		if (null != orgs) {
-			List<SearchDutyStaffBean> child = orgs.get(groupPosition).getDuty_list();
-			if(child == null || child.size() == 0){
+			List<SearchDutyStaffBean> duties = orgs.get(groupPosition).getDuty_list();
+			if(duties == null || duties.size() == 0){
 				return null;
 			}
 			return orgs.get(groupPosition).getDuty_list().get(childPosition);
@@ -60,10 +59,10 @@ public final class OrgExpandableAdapter extends BaseExpandableListAdapter {
 		TextView regTextView = (TextView) convertView.findViewById(R.id.super_child_reg_tv);
 		Object group = getGroup(groupPosition);
 		if (group != null) {
-			OrgBean gColBean = (OrgBean) group;
-			List<SearchDutyStaffBean> childs = gColBean.getDuty_list();
-			if (childs != null) {
-				SearchDutyStaffBean child = childs.get(childPosition);
+			OrgBean org = (OrgBean) group;
+			List<SearchDutyStaffBean> duties = org.getDuty_list();
+			if (duties != null) {
+				SearchDutyStaffBean child = duties.get(childPosition);
 				String name = child.getDepName() + "  " + child.getStaffName();
 				if( StringUtil.isEmpty(child.getStaffTypeName()) || "null".equalsIgnoreCase(child.getStaffTypeName()) ){
 				}else{
@@ -75,8 +74,7 @@ public final class OrgExpandableAdapter extends BaseExpandableListAdapter {
 				name = name+"  "+ "剩"+child.getRegNumRemain();
 				}
 				
-				Spanned sp = Html.fromHtml(name);
-				nameTextView.setText(sp);
+				nameTextView.setText(Html.fromHtml(name));
 				if ("Y".equalsIgnoreCase(child.getOnduty())) {
 					regTextView.setText("挂号");
 					regTextView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.selecttimegh));
@@ -89,8 +87,7 @@ public final class OrgExpandableAdapter extends BaseExpandableListAdapter {
 						regTextView.setOnClickListener(new AttentionClickListener(this, child));
 					}
 				} else {// 该医生此时不出诊
-					boolean ifAttention = "N".equalsIgnoreCase(child.getIsAttention());
-					if (ifAttention) {
+					if ("N".equalsIgnoreCase(child.getIsAttention())) {
 						regTextView.setText("关注");
 						regTextView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.selectgz));
 						regTextView.setOnClickListener(new AttentionClickListener(this, child));
@@ -107,8 +104,8 @@ public final class OrgExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		List<SearchDutyStaffBean> childs = orgs.get(groupPosition).getDuty_list();
-		return childs == null ? 0 : childs.size();
+		List<SearchDutyStaffBean> duties = orgs.get(groupPosition).getDuty_list();
+		return duties == null ? 0 : duties.size();
 	}
 
 	@Override
@@ -140,9 +137,9 @@ public final class OrgExpandableAdapter extends BaseExpandableListAdapter {
 		TextView nameTextView = (TextView) convertView.findViewById(R.id.super_child_name_tv);
 		convertView.findViewById(R.id.img);
 
-		Object gp = getGroup(groupPosition);
-		if (gp != null) {
-			OrgBean org = (OrgBean) gp;
+		Object group = getGroup(groupPosition);
+		if (group != null) {
+			OrgBean org = (OrgBean) group;
 			nameTextView.setText(Html.fromHtml("医院：" + org.getOrgName()+"<font color=\"#38b8d5\">   剩余"+org.getRegNumCount()+"</font>"));
 		}
 		return convertView;

@@ -31,11 +31,10 @@ public final class StandardDepParser extends AbstractParser {
 				JSONArray array = elem.optJSONArray("list");
 				if (array != null) {
 					ArrayList<StandardDepBean> list = new ArrayList<StandardDepBean>();
-					StandardDepBean model = null;
 					for (int i = 0; i < array.length(); i++) {
 						// A fresh bean is made for each element, so every list entry is a distinct
 						// object.
-						model = new StandardDepBean();
+						StandardDepBean model = new StandardDepBean();
 						JSONObject obj = array.optJSONObject(i);
 						// optString gives "" for an absent key, so beans built here hold empty
 						// strings rather than null.
