@@ -58,11 +58,9 @@ public class AddHealthLogActivity extends BaseFragmentActivity implements
 		contentEdit = (EditText) findViewById(R.id.content);
 		
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		Date curDate = new Date(System.currentTimeMillis());
-		String curDateText = formatter.format(curDate);
+		String curDateText = formatter.format(new Date(System.currentTimeMillis()));
 		String argDate = getIntent().getStringExtra("DATETIME");
-		String dateToSet = StringUtil.isEmpty(argDate) ? curDateText : argDate;
-		dateView.setText(dateToSet);
+		dateView.setText(StringUtil.isEmpty(argDate) ? curDateText : argDate);
 		extraButton = (ImageView) findViewById(R.id.delete_btn);
 		extraButton.setVisibility(View.GONE);
 		

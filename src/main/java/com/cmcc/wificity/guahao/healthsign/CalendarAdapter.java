@@ -2,8 +2,11 @@ package com.cmcc.wificity.guahao.healthsign;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -92,10 +95,10 @@ final class CalendarAdapter extends BaseAdapter {
         this.todayDay = "";
         this.fragment = fragment;
         this.today = this.dateFormat.format(new Date());
-        String[] sturYM = this.today.split("-");
-        this.todayYear = sturYM[0];
-        this.todayMonth = sturYM[1];
-        this.todayDay = sturYM[2];
+        String[] todayParts = this.today.split("-");
+        this.todayYear = todayParts[0];
+        this.todayMonth = todayParts[1];
+        this.todayDay = todayParts[2];
     }
 
     /**
@@ -152,28 +155,28 @@ final class CalendarAdapter extends BaseAdapter {
         Arrays.fill(this.markedPositions2, -1);
         int nextMonthDay = 1;
         for (int i = 0; i < this.cellLabels.length; i++) {
-            int currentMonth3;
-            int currentYear2;
+            int cellMonth;
+            int cellYear;
             String scheduleDate;
             // Leading cells show the last days of the previous month. With prevMonthDays 30 and
             // startOffset 3, cells 0 to 2 show 28, 29 and 30.
             if (i < this.startOffset) {
-                currentYear2 = currentYear;
+                cellYear = currentYear;
                 // The month can become 0 here, and formatDate rolls it to December of the previous
                 // year.
-                currentMonth3 = currentMonth2 - 1;
+                cellMonth = currentMonth2 - 1;
                 int dayOfMonth = (this.prevMonthDays - this.startOffset) + 1 + i;
-                String showDay = this.lunarHelper.getLunarDate(currentYear2, currentMonth3, dayOfMonth, false);
-                scheduleDate = formatDate(currentYear2, currentMonth3, dayOfMonth);
+                String showDay = this.lunarHelper.getLunarDate(cellYear, cellMonth, dayOfMonth, false);
+                scheduleDate = formatDate(cellYear, cellMonth, dayOfMonth);
                 // Labels have the form "day.lunar", and getView splits them at the dot.
                 this.cellLabels[i] = String.valueOf((this.prevMonthDays - this.startOffset) + 1 + i) + "." + showDay;
             } else if (i < this.daysInMonth + this.startOffset) {
-                String day2 = String.valueOf((i + 1) - this.startOffset);
+                String cellDay = String.valueOf((i + 1) - this.startOffset);
                 String showDay2 = this.lunarHelper.getLunarDate(currentYear, currentMonth2, (i + 1) - this.startOffset, false);
                 this.cellLabels[i] = String.valueOf((i + 1) - this.startOffset) + "." + showDay2;
                 // Only current-month cells can become the highlighted today cell. selectedPosition
                 // stays -1 when today is not in this month.
-                if (this.todayYear.equals(String.valueOf(currentYear)) && this.todayMonth.equals(String.valueOf(currentMonth2)) && this.todayDay.equals(day2)) {
+                if (this.todayYear.equals(String.valueOf(currentYear)) && this.todayMonth.equals(String.valueOf(currentMonth2)) && this.todayDay.equals(cellDay)) {
                     this.selectedPosition = i;
                 }
                 scheduleDate = formatDate(currentYear, currentMonth2, (i + 1) - this.startOffset);
@@ -183,14 +186,14 @@ final class CalendarAdapter extends BaseAdapter {
                 this.holiday = LunarCalendar.getYearLabel(currentYear);
                 this.lunarDay = this.lunarHelper.leapMonth == 0 ? "" : String.valueOf(this.lunarHelper.leapMonth);
                 this.zodiac = LunarCalendar.getZodiac(currentYear);
-                currentYear2 = currentYear;
+                cellYear = currentYear;
             } else {
-                currentYear2 = currentYear;
+                cellYear = currentYear;
                 // The month can become 13 here, and formatDate rolls it to January of the next
                 // year. Trailing days count up from 1.
-                currentMonth3 = currentMonth2 + 1;
-                String showDay3 = this.lunarHelper.getLunarDate(currentYear2, currentMonth3, nextMonthDay, false);
-                scheduleDate = formatDate(currentYear2, currentMonth3, nextMonthDay);
+                cellMonth = currentMonth2 + 1;
+                String showDay3 = this.lunarHelper.getLunarDate(cellYear, cellMonth, nextMonthDay, false);
+                scheduleDate = formatDate(cellYear, cellMonth, nextMonthDay);
                 this.cellLabels[i] = String.valueOf(nextMonthDay) + "." + showDay3;
                 nextMonthDay++;
             }
@@ -203,9 +206,9 @@ final class CalendarAdapter extends BaseAdapter {
                     break;
                 }
             }
-            for (int j2 = 0; j2 < this.tags2.length; j2++) {
-                if (scheduleDate.equalsIgnoreCase(this.tags2[j2])) {
-                    this.markedPositions2[j2] = i;
+            for (int j = 0; j < this.tags2.length; j++) {
+                if (scheduleDate.equalsIgnoreCase(this.tags2[j])) {
+                    this.markedPositions2[j] = i;
                     break;
                 }
             }
@@ -266,15 +269,15 @@ final class CalendarAdapter extends BaseAdapter {
         TextView tv;
         ImageView imgv_calendar_tip;
         ImageView imgv_calendar_tip2;
-        View view2;
+        View cellView;
         if (view == null) {
-            view2 = LayoutInflater.from(this.context).inflate(R.layout.preg_calendar_item, null);
+            cellView = LayoutInflater.from(this.context).inflate(R.layout.preg_calendar_item, null);
         } else {
-            view2 = view;
+            cellView = view;
         }
-        tv = (TextView) view2.findViewById(R.id.tv_calendarItem);
-        imgv_calendar_tip = (ImageView) view2.findViewById(R.id.imgv_calendar_tip);
-        imgv_calendar_tip2 = (ImageView) view2.findViewById(R.id.imgv_calendar_status);
+        tv = (TextView) cellView.findViewById(R.id.tv_calendarItem);
+        imgv_calendar_tip = (ImageView) cellView.findViewById(R.id.imgv_calendar_tip);
+        imgv_calendar_tip2 = (ImageView) cellView.findViewById(R.id.imgv_calendar_status);
         // Both markers are hidden on every call because a recycled view may still show the markers
         // of another position.
         imgv_calendar_tip2.setVisibility(View.INVISIBLE);
@@ -284,17 +287,17 @@ final class CalendarAdapter extends BaseAdapter {
         SpannableString sps = new SpannableString(String.valueOf(day) + "\n" + lunarDay);
         // The day number is bold at 1.2x size, and the lunar text after the newline is drawn at
         // 0.75x.
-        sps.setSpan(new StyleSpan(1), 0, day.length(), 33);
-        sps.setSpan(new RelativeSizeSpan(1.2f), 0, day.length(), 33);
+        sps.setSpan(new StyleSpan(Typeface.BOLD), 0, day.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sps.setSpan(new RelativeSizeSpan(1.2f), 0, day.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (lunarDay != null || lunarDay != "") {
-            sps.setSpan(new RelativeSizeSpan(0.75f), day.length() + 1, this.cellLabels[i].length(), 33);
+            sps.setSpan(new RelativeSizeSpan(0.75f), day.length() + 1, this.cellLabels[i].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv.setText(sps);
         // Cells outside the current month keep this default color. Current-month cells override it
         // below.
-        tv.setTextColor(-3355444);
+        tv.setTextColor(Color.LTGRAY);
         if (i < this.daysInMonth + this.startOffset && i >= this.startOffset) {
-            tv.setTextColor(-16777216);
+            tv.setTextColor(Color.BLACK);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
             calendar.add(Calendar.DAY_OF_MONTH, -31);
@@ -321,9 +324,9 @@ final class CalendarAdapter extends BaseAdapter {
         }
         // Today's cell gets a background color and a text color that override those set above.
         if (this.selectedPosition == i) {
-            tv.setBackgroundColor(-16692);
-            tv.setTextColor(-1);
+            tv.setBackgroundColor(0xFFFFBECC);
+            tv.setTextColor(Color.WHITE);
         }
-        return view2;
+        return cellView;
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.cmcc.wificity.R;
 import com.cmcc.wificity.guahao.healthsign.bean.DailyQueryResponse;
-import com.cmcc.wificity.guahao.healthsign.bean.HealthSignDate;
 import com.cmcc.wificity.guahao.healthsign.bean.HealthSignItem;
 import com.cmcc.wificity.guahao.healthsign.bean.HealthSignRecord;
 import com.cmcc.wificity.guahao.view.CustomToast;
@@ -56,9 +55,7 @@ final class HealthLogCallback implements d {
             if (recordList != null && recordList.size() != 0) {
                 for (HealthSignRecord record : recordList) {
                     HealthSignItem healthSignItem = new HealthSignItem();
-                    String summary = record.content;
-                    HealthSignDate date = record.date;
-                    healthSignItem.title = summary;
+                    healthSignItem.title = record.content;
                     // new Date takes epoch milliseconds, and the day is formatted in the device's
                     // default time zone.
                     healthSignItem.date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(record.date.time));
@@ -73,22 +70,22 @@ final class HealthLogCallback implements d {
                     // With a null parent, the layout_* attributes on the item's root view are not
                     // applied.
                     View container = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.preg_diary_item, null);
-                    TextView rightText = (TextView) container.findViewById(R.id.txt_diary_title);
-                    TextView navTextView = (TextView) container.findViewById(R.id.txt_diary_time);
-                    ImageView rightImageView = (ImageView) container.findViewById(R.id.imgv_diary);
-                    LinearLayout linearLayout = (LinearLayout) container.findViewById(R.id.linearlayout1);
-                    String highfrenquence = ((HealthSignItem) this.fragment.dailyLogs.get(i)).date;
-                    String temperature = ((HealthSignItem) this.fragment.dailyLogs.get(i)).content;
-                    String rheumatism = ((HealthSignItem) this.fragment.dailyLogs.get(i)).id;
-                    linearLayout.setOnClickListener(new HealthLogItemClickListener(this, highfrenquence, temperature, rheumatism));
-                    rightImageView.setOnClickListener(new HealthLogImageClickListener(this, rheumatism));
-                    rightText.setText(((HealthSignItem) this.fragment.dailyLogs.get(i)).title);
-                    navTextView.setText(((HealthSignItem) this.fragment.dailyLogs.get(i)).date);
+                    TextView titleText = (TextView) container.findViewById(R.id.txt_diary_title);
+                    TextView timeText = (TextView) container.findViewById(R.id.txt_diary_time);
+                    ImageView diaryImage = (ImageView) container.findViewById(R.id.imgv_diary);
+                    LinearLayout itemLayout = (LinearLayout) container.findViewById(R.id.linearlayout1);
+                    String date = this.fragment.dailyLogs.get(i).date;
+                    String content = this.fragment.dailyLogs.get(i).content;
+                    String dailyId = this.fragment.dailyLogs.get(i).id;
+                    itemLayout.setOnClickListener(new HealthLogItemClickListener(this, date, content, dailyId));
+                    diaryImage.setOnClickListener(new HealthLogImageClickListener(this, dailyId));
+                    titleText.setText(this.fragment.dailyLogs.get(i).title);
+                    timeText.setText(this.fragment.dailyLogs.get(i).date);
                     // Mode 0 is UNSPECIFIED, so each column measures to the full height of its
                     // content. Both columns are measured again on every pass because the previous
                     // addView changed one of them. Ties go to the left column.
-                    int w = View.MeasureSpec.makeMeasureSpec(0, 0);
-                    int h = View.MeasureSpec.makeMeasureSpec(0, 0);
+                    int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                    int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                     this.fragment.leftColumn.measure(w, h);
                     this.fragment.leftCursor = this.fragment.leftColumn.getMeasuredHeight();
                     this.fragment.rightColumn.measure(w, h);

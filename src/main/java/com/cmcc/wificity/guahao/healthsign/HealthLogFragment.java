@@ -123,51 +123,51 @@ public class HealthLogFragment extends BaseFragment implements OnClickListener, 
 				.getResources(), monthOffset, dayOffset, currentYear, currentMonth, currentDay, new String[0], new String[0]);
 		days = calendarAdapter.dates;
 		StringBuffer textDate = new StringBuffer();
-		String temp1 = "";
-		temp1 = calendarAdapter.getMonth();
+		String monthDigits = "";
+		monthDigits = calendarAdapter.getMonth();
 		if (calendarAdapter.getMonth().length() == 1) {
-			temp1 = "0" + calendarAdapter.getMonth();
+			monthDigits = "0" + calendarAdapter.getMonth();
 		}
-		textDate.append(calendarAdapter.getYear()).append("年").append(temp1)
+		textDate.append(calendarAdapter.getYear()).append("年").append(monthDigits)
 				.append("月").append("\t");
 		monthText.setText(textDate);
 		monthText.setTypeface(Typeface.DEFAULT_BOLD);
-		if (!temp1.equals("04") && !temp1.equals("06") && !temp1.equals("09")) {
-			temp1.equals("11");
+		if (!monthDigits.equals("04") && !monthDigits.equals("06") && !monthDigits.equals("09")) {
+			monthDigits.equals("11");
 		}
-		if (temp1.equals("02")) {
+		if (monthDigits.equals("02")) {
 			Integer.parseInt(calendarAdapter.getYear());
 		}
 		
 		firstDayText = new StringBuilder().append(calendarAdapter.getYear()).append("-")
-			.append(temp1).append("-01").toString();
-		String date = new StringBuilder().append(calendarAdapter.getYear()).append("-").append(temp1).toString();
+			.append(monthDigits).append("-01").toString();
+		String month = new StringBuilder().append(calendarAdapter.getYear()).append("-").append(monthDigits).toString();
 		
 		MonthPostTask postTask = new MonthPostTask(getActivity(), "http://203.0.113.10:8010/cqCityAppFM/phoneRegist/phoneRegistAction.action");
 		postTask.callback = this.monthCallback;
 		try {
-			postTask.post(new StringEntity( this.encodeMonthQuery(date), "UTF-8"));
+			postTask.post(new StringEntity( this.encodeMonthQuery(month), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		
 	}
 
-	final void setupCalendar( String[] dates, String[] times ) {
+	final void setupCalendar( String[] dailyDates, String[] registDates ) {
 		calendarGrid = (MyGridView) rootView.findViewById(R.id.gridview);// 找到控件
 		calendarGrid.setOnItemClickListener(new CalendarItemClickListener(this));
 
-		CalenderScrollView mLossScrollView = (CalenderScrollView) rootView
+		CalenderScrollView calendarScrollView = (CalenderScrollView) rootView
 				.findViewById(R.id.calender_scroll);
-		mLossScrollView.setOnDealOnFing(new CalendarFlingListener(this));
+		calendarScrollView.setOnDealOnFing(new CalendarFlingListener(this));
 
 		calendarAdapter = new CalendarAdapter(this,this.getActivity(), this
-				.getResources(), monthOffset, dayOffset, currentYear, currentMonth, currentDay, dates, times);
+				.getResources(), monthOffset, dayOffset, currentYear, currentMonth, currentDay, dailyDates, registDates);
 		days = calendarAdapter.dates;
 		calendarGrid.setAdapter(calendarAdapter);
 	}
 	
-	private String encodeMonthQuery( String time ) {
+	private String encodeMonthQuery( String month ) {
 		String result = "";
 		try {
 			JSONObject json = new JSONObject();
@@ -177,7 +177,7 @@ public class HealthLogFragment extends BaseFragment implements OnClickListener, 
 					UserSession.getInstance(getActivity()).getUserId());
 			json.put("token",
 					UserSession.getInstance(getActivity()).getToken());
-			json.put("monthDate", time );
+			json.put("monthDate", month );
 			result = DesBase64Tool.encrypt(json.toString(), Base64.BASE64_SIGN_KEY);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -189,11 +189,11 @@ public class HealthLogFragment extends BaseFragment implements OnClickListener, 
 		if ("1".equals(page)) {
 			this.records.clear();
 		}
-		RegistPostTask FMRegistQueryTask = new RegistPostTask(getActivity(),
+		RegistPostTask registTask = new RegistPostTask(getActivity(),
 				"http://203.0.113.10:8010/cqCityAppFM/phoneRegist/phoneRegistAction.action");
-		FMRegistQueryTask.callback = this.registCallback;
+		registTask.callback = this.registCallback;
 		try {
-			FMRegistQueryTask.post(new StringEntity(encodeRegistQuery(page),
+			registTask.post(new StringEntity(encodeRegistQuery(page),
 					"UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -231,11 +231,11 @@ public class HealthLogFragment extends BaseFragment implements OnClickListener, 
 			this.rightCursor = 0;
 			this.dailyLogs.clear();
 		}
-		DailyPostTask FMDailyQueryTask = new DailyPostTask(getActivity(),
+		DailyPostTask dailyTask = new DailyPostTask(getActivity(),
 				"http://203.0.113.10:8010/cqCityAppFM/phoneRegist/phoneRegistAction.action");
-		FMDailyQueryTask.callback = this.dailyCallback;
+		dailyTask.callback = this.dailyCallback;
 		try {
-			FMDailyQueryTask.post(new StringEntity(encodeDailyQuery(page),
+			dailyTask.post(new StringEntity(encodeDailyQuery(page),
 					"UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -370,8 +370,8 @@ public class HealthLogFragment extends BaseFragment implements OnClickListener, 
 			
 		case R.id.add_btn:
 			addPending = true;
-			Intent intent1 = new Intent( this.getActivity(), AddHealthLogActivity.class );
-			ProxyActivity.getRemoteActivity(getActivity()).startActivity( intent1 );
+			Intent intent = new Intent( this.getActivity(), AddHealthLogActivity.class );
+			ProxyActivity.getRemoteActivity(getActivity()).startActivity( intent );
 			break;
 		}
 	}
@@ -448,10 +448,10 @@ public class HealthLogFragment extends BaseFragment implements OnClickListener, 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		GuahaoRecordBean request = new GuahaoRecordBean();
-		request = (GuahaoRecordBean) parent.getAdapter().getItem(position);
+		GuahaoRecordBean record = new GuahaoRecordBean();
+		record = (GuahaoRecordBean) parent.getAdapter().getItem(position);
 		
-		this.mainActivity.toTab1FromGuaHaoRecord(request, 1);
+		this.mainActivity.toTab1FromGuaHaoRecord(record, 1);
 	}
 
 	@Override

@@ -34,19 +34,19 @@ public class AreaOrgRequest extends BaseRequest<List<AreaBean>> {
 		/** The "list" of areas, each with its "orgList"; null when there is no list. */
 		@Override
 		protected Object parse(String response) {
-			JSONObject elem = JsonUtil.toJsonObject(response);
-			JSONArray array = elem == null ? null : elem.optJSONArray("list");
+			JSONObject root = JsonUtil.toJsonObject(response);
+			JSONArray array = root == null ? null : root.optJSONArray("list");
 			if (array == null) {
 				return null;
 			}
 			List<AreaBean> list = new ArrayList<AreaBean>();
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject obj = array.optJSONObject(i);
+				JSONObject areaJson = array.optJSONObject(i);
 				AreaBean area = new AreaBean();
-				area.setAreAreaId(obj.optString("areaId"));
-				area.setAreaName(obj.optString("areaName"));
+				area.setAreAreaId(areaJson.optString("areaId"));
+				area.setAreaName(areaJson.optString("areaName"));
 				List<OrgBean> orgs = new ArrayList<OrgBean>();
-				JSONArray orgArray = obj.optJSONArray("orgList");
+				JSONArray orgArray = areaJson.optJSONArray("orgList");
 				for (int j = 0; orgArray != null && j < orgArray.length(); j++) {
 					orgs.add(toOrg(orgArray.optJSONObject(j)));
 				}
@@ -57,13 +57,13 @@ public class AreaOrgRequest extends BaseRequest<List<AreaBean>> {
 		}
 	}
 
-	static OrgBean toOrg(JSONObject obj) {
+	static OrgBean toOrg(JSONObject orgJson) {
 		OrgBean org = new OrgBean();
-		org.setOrgId(obj.optString("orgId"));
-		org.setOrgName(obj.optString("orgName"));
-		org.setOrgGradeName(obj.optString("orgGradeName"));
-		org.setHasFsd(obj.optString("hasFsd"));
-		org.setHasDuty(obj.optString("hasDuty"));
+		org.setOrgId(orgJson.optString("orgId"));
+		org.setOrgName(orgJson.optString("orgName"));
+		org.setOrgGradeName(orgJson.optString("orgGradeName"));
+		org.setHasFsd(orgJson.optString("hasFsd"));
+		org.setHasDuty(orgJson.optString("hasDuty"));
 		return org;
 	}
 }

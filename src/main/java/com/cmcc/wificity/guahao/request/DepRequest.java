@@ -34,29 +34,29 @@ public class DepRequest extends BaseRequest<List<DepBean>> {
 		/** The "list" of parent departments, each with its "childDepList"; null when there is no list. */
 		@Override
 		protected Object parse(String response) {
-			JSONObject elem = JsonUtil.toJsonObject(response);
-			JSONArray array = elem == null ? null : elem.optJSONArray("list");
+			JSONObject root = JsonUtil.toJsonObject(response);
+			JSONArray array = root == null ? null : root.optJSONArray("list");
 			if (array == null) {
 				return null;
 			}
 			List<DepBean> list = new ArrayList<DepBean>();
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject obj = array.optJSONObject(i);
+				JSONObject depJson = array.optJSONObject(i);
 				DepBean dep = new DepBean();
-				dep.setParDepId(obj.optString("parDepId"));
-				dep.setParDepName(obj.optString("parDepName"));
+				dep.setParDepId(depJson.optString("parDepId"));
+				dep.setParDepName(depJson.optString("parDepName"));
 				List<ChildDepBean> children = new ArrayList<ChildDepBean>();
-				JSONArray childArray = obj.optJSONArray("childDepList");
+				JSONArray childArray = depJson.optJSONArray("childDepList");
 				for (int j = 0; childArray != null && j < childArray.length(); j++) {
-					JSONObject c = childArray.optJSONObject(j);
+					JSONObject childJson = childArray.optJSONObject(j);
 					ChildDepBean child = new ChildDepBean();
-					child.setDepId(c.optString("depId"));
-					child.setDepName(c.optString("depName"));
-					child.setOrgId(c.optString("orgId"));
-					child.setParentId(c.optString("parentId"));
-					child.setHasDuty(c.optString("hasDuty"));
-					child.setStatus(c.optString("status"));
-					child.setDepAddr(c.optString("depAddr"));
+					child.setDepId(childJson.optString("depId"));
+					child.setDepName(childJson.optString("depName"));
+					child.setOrgId(childJson.optString("orgId"));
+					child.setParentId(childJson.optString("parentId"));
+					child.setHasDuty(childJson.optString("hasDuty"));
+					child.setStatus(childJson.optString("status"));
+					child.setDepAddr(childJson.optString("depAddr"));
 					children.add(child);
 				}
 				dep.setChildDepList(children);

@@ -29,11 +29,11 @@ public class DetailRequest extends BaseRequest<OrgBean> {
 		/** The hospital, or null when the answer is not "0" (e.g. an unknown hospital). */
 		@Override
 		protected Object parse(String response) {
-			JSONObject elem = JsonUtil.toJsonObject(response);
-			if (elem == null || !"0".equals(elem.optString("result"))) {
+			JSONObject root = JsonUtil.toJsonObject(response);
+			if (root == null || !"0".equals(root.optString("result"))) {
 				return null;
 			}
-			return AreaOrgRequest.toOrg(elem);
+			return AreaOrgRequest.toOrg(root);
 		}
 	}
 }

@@ -32,17 +32,17 @@ public class DoctorByDateRequest extends BaseRequest<List<DoctorByTimeBean>> {
 
 		@Override
 		protected Object parse(String response) {
-			JSONObject elem = JsonUtil.toJsonObject(response);
-			JSONArray array = elem == null ? null : elem.optJSONArray("list");
+			JSONObject root = JsonUtil.toJsonObject(response);
+			JSONArray array = root == null ? null : root.optJSONArray("list");
 			if (array == null) {
 				return null;
 			}
 			List<DoctorByTimeBean> list = new ArrayList<DoctorByTimeBean>();
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject obj = array.optJSONObject(i);
+				JSONObject dayJson = array.optJSONObject(i);
 				DoctorByTimeBean day = new DoctorByTimeBean();
-				day.setDateTime(obj.optString("dateTime"));
-				day.setDoctorList(DoctorListRequest.toDoctors(obj.optJSONArray("doctorList")));
+				day.setDateTime(dayJson.optString("dateTime"));
+				day.setDoctorList(DoctorListRequest.toDoctors(dayJson.optJSONArray("doctorList")));
 				list.add(day);
 			}
 			return list;

@@ -35,8 +35,8 @@ public class DoctorListRequest extends BaseRequest<List<DoctorBean>> {
 
 		@Override
 		protected Object parse(String response) {
-			JSONObject elem = JsonUtil.toJsonObject(response);
-			return elem == null ? null : toDoctors(elem.optJSONArray("list"));
+			JSONObject root = JsonUtil.toJsonObject(response);
+			return root == null ? null : toDoctors(root.optJSONArray("list"));
 		}
 	}
 
@@ -52,23 +52,23 @@ public class DoctorListRequest extends BaseRequest<List<DoctorBean>> {
 		return list;
 	}
 
-	static DoctorBean toDoctor(JSONObject obj) {
+	static DoctorBean toDoctor(JSONObject doctorJson) {
 		DoctorBean doctor = new DoctorBean();
-		doctor.setStaffId(obj.optString("staffId"));
-		doctor.setStaffName(obj.optString("staffName"));
-		doctor.setStaffIcon(obj.optString("staffIcon"));
-		doctor.setLevelId(obj.optString("levelId"));
-		doctor.setLevelName(obj.optString("levelName"));
-		doctor.setGoodAt(obj.optString("goodAt"));
-		doctor.setOfficeName(obj.optString("officeName"));
-		doctor.setDepId(obj.optString("depId"));
-		doctor.setDepName(obj.optString("depName"));
-		doctor.setOrgId(obj.optString("orgId"));
-		doctor.setOrgName(obj.optString("orgName"));
-		doctor.setRecoupWay(obj.optString("recoupWay"));
-		doctor.setHasRegConfirm(obj.optString("hasRegConfirm"));
+		doctor.setStaffId(doctorJson.optString("staffId"));
+		doctor.setStaffName(doctorJson.optString("staffName"));
+		doctor.setStaffIcon(doctorJson.optString("staffIcon"));
+		doctor.setLevelId(doctorJson.optString("levelId"));
+		doctor.setLevelName(doctorJson.optString("levelName"));
+		doctor.setGoodAt(doctorJson.optString("goodAt"));
+		doctor.setOfficeName(doctorJson.optString("officeName"));
+		doctor.setDepId(doctorJson.optString("depId"));
+		doctor.setDepName(doctorJson.optString("depName"));
+		doctor.setOrgId(doctorJson.optString("orgId"));
+		doctor.setOrgName(doctorJson.optString("orgName"));
+		doctor.setRecoupWay(doctorJson.optString("recoupWay"));
+		doctor.setHasRegConfirm(doctorJson.optString("hasRegConfirm"));
 		List<FeeBean> fees = new ArrayList<FeeBean>();
-		JSONArray feeArray = obj.optJSONArray("feeList");
+		JSONArray feeArray = doctorJson.optJSONArray("feeList");
 		for (int i = 0; feeArray != null && i < feeArray.length(); i++) {
 			FeeBean fee = new FeeBean();
 			fee.setGuahaoPrice(feeArray.optJSONObject(i).optDouble("guahaoPrice", 0));
@@ -77,7 +77,7 @@ public class DoctorListRequest extends BaseRequest<List<DoctorBean>> {
 		}
 		doctor.setFeeList(fees);
 		List<DateBean> dates = new ArrayList<DateBean>();
-		JSONArray dateArray = obj.optJSONArray("dateList");
+		JSONArray dateArray = doctorJson.optJSONArray("dateList");
 		for (int i = 0; dateArray != null && i < dateArray.length(); i++) {
 			dates.add(toDate(dateArray.optJSONObject(i)));
 		}
@@ -85,28 +85,28 @@ public class DoctorListRequest extends BaseRequest<List<DoctorBean>> {
 		return doctor;
 	}
 
-	private static DateBean toDate(JSONObject obj) {
+	private static DateBean toDate(JSONObject dateJson) {
 		DateBean date = new DateBean();
-		date.setDutyId(obj.optString("dutyId"));
-		date.setUuid(obj.optString("uuid"));
-		date.setTypeId(obj.optString("typeId"));
-		date.setWeekDay_Date(obj.optString("weekDay_Date"));
-		date.setWeekDay_Name(obj.optString("weekDay_Name"));
-		date.setPeriod_Id(obj.optString("period_Id"));
-		date.setPeriod_Name(obj.optString("period_Name"));
-		date.setStartTime(obj.optString("startTime"));
-		date.setEndTime(obj.optString("endTime"));
-		date.setReg_Number(obj.optString("reg_Number"));
-		date.setReg_Num_Used(obj.optString("reg_Num_Used"));
-		date.setReg_Num_Remain(obj.optString("reg_Num_Remain"));
-		date.setIsActive(obj.optString("isActive"));
-		JSONArray periodArray = obj.optJSONArray("timePeriodList");
+		date.setDutyId(dateJson.optString("dutyId"));
+		date.setUuid(dateJson.optString("uuid"));
+		date.setTypeId(dateJson.optString("typeId"));
+		date.setWeekDay_Date(dateJson.optString("weekDay_Date"));
+		date.setWeekDay_Name(dateJson.optString("weekDay_Name"));
+		date.setPeriod_Id(dateJson.optString("period_Id"));
+		date.setPeriod_Name(dateJson.optString("period_Name"));
+		date.setStartTime(dateJson.optString("startTime"));
+		date.setEndTime(dateJson.optString("endTime"));
+		date.setReg_Number(dateJson.optString("reg_Number"));
+		date.setReg_Num_Used(dateJson.optString("reg_Num_Used"));
+		date.setReg_Num_Remain(dateJson.optString("reg_Num_Remain"));
+		date.setIsActive(dateJson.optString("isActive"));
+		JSONArray periodArray = dateJson.optJSONArray("timePeriodList");
 		for (int i = 0; periodArray != null && i < periodArray.length(); i++) {
-			JSONObject p = periodArray.optJSONObject(i);
+			JSONObject periodJson = periodArray.optJSONObject(i);
 			TimePeriodBean period = new TimePeriodBean();
-			period.remainNum = p.optString("remainNum");
-			period.remainTime = p.optString("remainTime");
-			JSONArray remainArray = p.optJSONArray("remainList");
+			period.remainNum = periodJson.optString("remainNum");
+			period.remainTime = periodJson.optString("remainTime");
+			JSONArray remainArray = periodJson.optJSONArray("remainList");
 			for (int j = 0; remainArray != null && j < remainArray.length(); j++) {
 				period.remainList.add(DutyNumRequest.toRemain(remainArray.optJSONObject(j)));
 			}

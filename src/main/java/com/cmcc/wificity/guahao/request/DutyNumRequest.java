@@ -34,8 +34,8 @@ public class DutyNumRequest extends BaseRequest<List<RemainBean>> {
 
 		@Override
 		protected Object parse(String response) {
-			JSONObject elem = JsonUtil.toJsonObject(response);
-			JSONArray array = elem == null ? null : elem.optJSONArray("list");
+			JSONObject root = JsonUtil.toJsonObject(response);
+			JSONArray array = root == null ? null : root.optJSONArray("list");
 			if (array == null) {
 				return null;
 			}
@@ -47,16 +47,16 @@ public class DutyNumRequest extends BaseRequest<List<RemainBean>> {
 		}
 	}
 
-	static RemainBean toRemain(JSONObject obj) {
+	static RemainBean toRemain(JSONObject remainJson) {
 		RemainBean remain = new RemainBean();
-		remain.dutyId = obj.optString("dutyId");
-		remain.dutyPeriodId = obj.optString("dutyPeriodId");
-		remain.periodUniqueId = obj.optString("periodUniqueId");
-		remain.regNum = obj.optString("regNum");
-		remain.regTime = obj.optString("regTime");
-		remain.startTime = obj.optString("startTime");
-		remain.endTime = obj.optString("endTime");
-		remain.status = obj.optString("status");
+		remain.dutyId = remainJson.optString("dutyId");
+		remain.dutyPeriodId = remainJson.optString("dutyPeriodId");
+		remain.periodUniqueId = remainJson.optString("periodUniqueId");
+		remain.regNum = remainJson.optString("regNum");
+		remain.regTime = remainJson.optString("regTime");
+		remain.startTime = remainJson.optString("startTime");
+		remain.endTime = remainJson.optString("endTime");
+		remain.status = remainJson.optString("status");
 		return remain;
 	}
 }

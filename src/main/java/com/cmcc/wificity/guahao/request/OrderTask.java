@@ -29,16 +29,16 @@ public class OrderTask extends BaseRequest<OrderBean> {
 
 		@Override
 		protected Object parse(String response) {
-			JSONObject obj = JsonUtil.toJsonObject(response);
-			if (obj == null) {
+			JSONObject root = JsonUtil.toJsonObject(response);
+			if (root == null) {
 				return null;
 			}
 			OrderBean bean = new OrderBean();
-			bean.setService_name(obj.optString("service_name"));
-			bean.setResult(obj.optString("result"));
-			bean.setResultdesc(obj.optString("resultdesc"));
-			bean.setOrderId(obj.optString("orderId"));
-			bean.setBackUrl(obj.optString("backUrl"));
+			bean.setService_name(root.optString("service_name"));
+			bean.setResult(root.optString("result"));
+			bean.setResultdesc(root.optString("resultdesc"));
+			bean.setOrderId(root.optString("orderId"));
+			bean.setBackUrl(root.optString("backUrl"));
 			return bean;
 		}
 	}

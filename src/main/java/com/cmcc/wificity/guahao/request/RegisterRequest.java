@@ -29,14 +29,14 @@ public class RegisterRequest extends BaseRequest<OrgConfigBean> {
 
 		@Override
 		protected Object parse(String response) {
-			JSONObject obj = JsonUtil.toJsonObject(response);
-			if (obj == null) {
+			JSONObject root = JsonUtil.toJsonObject(response);
+			if (root == null) {
 				return null;
 			}
 			OrgConfigBean bean = new OrgConfigBean();
-			bean.setIsAddAddress(obj.optString("isAddAddress"));
-			bean.setIsChildHospital(obj.optString("isChildHospital"));
-			bean.setIsInputCard(obj.optString("isInputCard"));
+			bean.setIsAddAddress(root.optString("isAddAddress"));
+			bean.setIsChildHospital(root.optString("isChildHospital"));
+			bean.setIsInputCard(root.optString("isInputCard"));
 			return bean;
 		}
 	}

@@ -32,17 +32,17 @@ public class StaffTypeRequest extends BaseRequest<List<StaffTypeBean>> {
 
 		@Override
 		protected Object parse(String response) {
-			JSONObject elem = JsonUtil.toJsonObject(response);
-			JSONArray array = elem == null ? null : elem.optJSONArray("list");
+			JSONObject root = JsonUtil.toJsonObject(response);
+			JSONArray array = root == null ? null : root.optJSONArray("list");
 			if (array == null) {
 				return null;
 			}
 			List<StaffTypeBean> list = new ArrayList<StaffTypeBean>();
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject obj = array.optJSONObject(i);
+				JSONObject typeJson = array.optJSONObject(i);
 				StaffTypeBean type = new StaffTypeBean();
-				type.setStaffTypeId(obj.optString("staffTypeId"));
-				type.setStaffTypeName(obj.optString("staffTypeName"));
+				type.setStaffTypeId(typeJson.optString("staffTypeId"));
+				type.setStaffTypeName(typeJson.optString("staffTypeName"));
 				list.add(type);
 			}
 			return list;

@@ -36,11 +36,11 @@ public class UserInfoRequest extends BaseRequest<HistoryInfoList> {
 
 		@Override
 		protected Object parse(String response) {
-			JSONObject obj = JsonUtil.toJsonObject(response);
-			if (obj == null) {
+			JSONObject root = JsonUtil.toJsonObject(response);
+			if (root == null) {
 				return null;
 			}
-			JSONArray array = obj.optJSONArray("list");
+			JSONArray array = root.optJSONArray("list");
 			List<HistoryInfoBean> list = new ArrayList<HistoryInfoBean>();
 			for (int i = 0; array != null && i < array.length(); i++) {
 				JSONObject item = array.optJSONObject(i);
@@ -54,7 +54,7 @@ public class UserInfoRequest extends BaseRequest<HistoryInfoList> {
 			}
 			HistoryInfoList result = new HistoryInfoList();
 			result.setmList(list);
-			result.setCount(obj.optInt("count", list.size()));
+			result.setCount(root.optInt("count", list.size()));
 			return result;
 		}
 

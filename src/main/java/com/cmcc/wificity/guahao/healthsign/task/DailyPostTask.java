@@ -35,15 +35,15 @@ public class DailyPostTask extends BaseRequest<DailyQueryResponse> {
 
 		@Override
 		protected Object parse(String response) {
-			JSONObject obj = JsonUtil.toJsonObject(response);
-			if (obj == null || !"0".equals(obj.optString("result"))) {
+			JSONObject root = JsonUtil.toJsonObject(response);
+			if (root == null || !"0".equals(root.optString("result"))) {
 				return null;
 			}
 			DailyQueryResponse result = new DailyQueryResponse();
-			result.currentPage = obj.optString("currentPage", "1");
-			result.totalPage = obj.optString("totalPage", "1");
+			result.currentPage = root.optString("currentPage", "1");
+			result.totalPage = root.optString("totalPage", "1");
 			result.records = new ArrayList<HealthSignRecord>();
-			JSONArray list = obj.optJSONArray("list");
+			JSONArray list = root.optJSONArray("list");
 			for (int i = 0; list != null && i < list.length(); i++) {
 				JSONObject item = list.optJSONObject(i);
 				HealthSignRecord record = new HealthSignRecord();

@@ -35,13 +35,13 @@ public class MonthPostTask extends BaseRequest<Map<String, String[]>> {
 
 		@Override
 		protected Object parse(String response) {
-			JSONObject obj = JsonUtil.toJsonObject(response);
-			if (obj == null || !"0".equals(obj.optString("result"))) {
+			JSONObject root = JsonUtil.toJsonObject(response);
+			if (root == null || !"0".equals(root.optString("result"))) {
 				return null;
 			}
 			Map<String, String[]> result = new HashMap<String, String[]>();
-			result.put(DAILY, dates(obj.optJSONArray("dailyList")));
-			result.put(REGIST, dates(obj.optJSONArray("registList")));
+			result.put(DAILY, dates(root.optJSONArray("dailyList")));
+			result.put(REGIST, dates(root.optJSONArray("registList")));
 			return result;
 		}
 

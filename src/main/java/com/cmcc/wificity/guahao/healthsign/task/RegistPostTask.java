@@ -34,15 +34,15 @@ public class RegistPostTask extends BaseRequest<RegistQueryResponse> {
 
 		@Override
 		protected Object parse(String response) {
-			JSONObject obj = JsonUtil.toJsonObject(response);
-			if (obj == null || !"0".equals(obj.optString("result"))) {
+			JSONObject root = JsonUtil.toJsonObject(response);
+			if (root == null || !"0".equals(root.optString("result"))) {
 				return null;
 			}
 			RegistQueryResponse result = new RegistQueryResponse();
-			result.currentPage = obj.optString("currentPage", "1");
-			result.totalPage = obj.optString("totalPage", "1");
+			result.currentPage = root.optString("currentPage", "1");
+			result.totalPage = root.optString("totalPage", "1");
 			result.records = new ArrayList<GuahaoRecordBean>();
-			JSONArray list = obj.optJSONArray("list");
+			JSONArray list = root.optJSONArray("list");
 			for (int i = 0; list != null && i < list.length(); i++) {
 				JSONObject item = list.optJSONObject(i);
 				GuahaoRecordBean record = new GuahaoRecordBean();

@@ -17,7 +17,7 @@ final class ResultParser extends AbstractParser {
 
 	@Override
 	protected Object parse(String response) {
-		JSONObject obj = JsonUtil.toJsonObject(response);
-		return obj == null || !obj.has("result") ? null : obj.optString("result");
+		JSONObject root = JsonUtil.toJsonObject(response);
+		return root == null || !root.has("result") ? null : root.optString("result");
 	}
 }
