@@ -30,23 +30,23 @@ public class AdListRequest extends BaseRequest<NewAdBean> {
 
 		@Override
 		protected Object parse(String response) {
-			JSONObject elem = JsonUtil.toJsonObject(response);
-			if (elem == null) {
+			JSONObject root = JsonUtil.toJsonObject(response);
+			if (root == null) {
 				return null;
 			}
 			NewAdBean bean = new NewAdBean();
-			bean.result_code = elem.optString("result_code");
-			bean.result_desc = elem.optString("result_desc");
-			JSONArray ads = elem.optJSONArray("adDetailResponseList");
+			bean.result_code = root.optString("result_code");
+			bean.result_desc = root.optString("result_desc");
+			JSONArray ads = root.optJSONArray("adDetailResponseList");
 			for (int i = 0; ads != null && i < ads.length(); i++) {
-				JSONObject obj = ads.optJSONObject(i);
+				JSONObject ad = ads.optJSONObject(i);
 				NewAdDetail detail = new NewAdDetail();
-				detail.ad_code = obj.optString("ad_code");
-				detail.app_name = obj.optString("app_name");
-				detail.location_no = obj.optString("location_no");
-				detail.android_jump_rule = obj.optString("android_jump_rule");
-				detail.wap_jump_rule = obj.optString("wap_jump_rule");
-				JSONArray images = obj.optJSONArray("imageInfoResponseList");
+				detail.ad_code = ad.optString("ad_code");
+				detail.app_name = ad.optString("app_name");
+				detail.location_no = ad.optString("location_no");
+				detail.android_jump_rule = ad.optString("android_jump_rule");
+				detail.wap_jump_rule = ad.optString("wap_jump_rule");
+				JSONArray images = ad.optJSONArray("imageInfoResponseList");
 				for (int j = 0; images != null && j < images.length(); j++) {
 					NewAdDetail.ImageInfoResponse image = new NewAdDetail.ImageInfoResponse();
 					image.img_source_url = images.optJSONObject(j).optString("img_source_url");

@@ -57,12 +57,12 @@ public final class AdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View view, int position, Object arg2) {
-		((ViewPager) view).removeView((View) arg2);
+	public void destroyItem(View view, int position, Object object) {
+		((ViewPager) view).removeView((View) object);
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
@@ -111,12 +111,12 @@ public final class AdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == (View) arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == (View) object;
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
@@ -125,13 +125,13 @@ public final class AdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 	}
 
-	final void launchRule(Context context, String launconRule) {
+	final void launchRule(Context context, String jumpRule) {
 		Intent intent = new Intent();
 		try {
-			String rules[] = launconRule.split("∮∮");
+			String rules[] = jumpRule.split("∮∮");
 			String pkgName = rules[3];
 			String className = rules[4];
 
@@ -168,43 +168,42 @@ public final class AdPagerAdapter extends PagerAdapter {
 				if (map.containsKey("appisplugin")
 						&& "1".equals(map.get("appisplugin"))) {
 					String pappid;
-					String pkgName2;
-					String className2;
+					String pluginPkgName;
+					String pluginClassName;
 					pappid = rules[0];
-					pkgName2 = rules[3];
-					className2 = rules[4];
-					pkgName2 = pkgName2.replace("com.cylalix.wicity.chongqing",
+					pluginPkgName = rules[3];
+					pluginClassName = rules[4];
+					pluginPkgName = pluginPkgName.replace("com.cylalix.wicity.chongqing",
 							"com.cmcc.wificity");
-					className2 = className2.replace("com.cylalix.wicity.chongqing",
+					pluginClassName = pluginClassName.replace("com.cylalix.wicity.chongqing",
 							"com.cmcc.wificity");
-					if (className2.startsWith(".")) {
-						className2 = pkgName2 + className2;
+					if (pluginClassName.startsWith(".")) {
+						pluginClassName = pluginPkgName + pluginClassName;
 					}
-					Context applictionContext = context.getApplicationContext();
-					Coreapi.init(applictionContext);
-					boolean appinstall = Utility.isAppInstalled(pappid);
-					if (appinstall) {
+					Context applicationContext = context.getApplicationContext();
+					Coreapi.init(applicationContext);
+					if (Utility.isAppInstalled(pappid)) {
 						Bundle bundle = new Bundle();
-						String entryActivity = className2;
+						String entryActivity = pluginClassName;
 						Set<String> keys = map.keySet();
 						for (String key : keys) {
 							bundle.putString(key, map.get(key));
 						}
 						bundle.putString("PAPPID", pappid);
-						LauncherLoader.startLauncherActivity(applictionContext,
+						LauncherLoader.startLauncherActivity(applicationContext,
 								pappid, entryActivity, bundle);
 						return;
 					} else {
-						PluginInstaller.install(applictionContext, "plugin/app_"
+						PluginInstaller.install(applicationContext, "plugin/app_"
 								+ pappid + ".apk", pappid);
 						Bundle bundle = new Bundle();
-						String entryActivity = className2;
+						String entryActivity = pluginClassName;
 						Set<String> keys = map.keySet();
 						for (String key : keys) {
 							bundle.putString(key, map.get(key));
 						}
 						bundle.putString("PAPPID", pappid);
-						LauncherLoader.startLauncherActivity(applictionContext,
+						LauncherLoader.startLauncherActivity(applicationContext,
 								pappid, entryActivity, bundle);
 						return;
 					}

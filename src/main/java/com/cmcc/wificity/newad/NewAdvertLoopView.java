@@ -59,7 +59,7 @@ public class NewAdvertLoopView extends LinearLayout{
 	private LinearLayout adTitleLayout;
 	OnLoadOverListener loadOverListener;
 	
-	final void updateIndicator(int nowPostion) {
+	final void updateIndicator(int selectedPosition) {
 		indicatorLayout.removeAllViews();
 		int gap = 3;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -70,14 +70,14 @@ public class NewAdvertLoopView extends LinearLayout{
 			indicatorLayout.setVisibility(View.GONE);
 		}
 		for (int i = 0; i < adCount; i++) {
-			ImageView iamgeView = new ImageView(context);
-			iamgeView.setLayoutParams(lp);
-			if (i == nowPostion) {
-				iamgeView.setImageResource(R.drawable.full);
+			ImageView imageView = new ImageView(context);
+			imageView.setLayoutParams(lp);
+			if (i == selectedPosition) {
+				imageView.setImageResource(R.drawable.full);
 			} else {
-				iamgeView.setImageResource(R.drawable.empty);
+				imageView.setImageResource(R.drawable.empty);
 			}
-			indicatorLayout.addView(iamgeView);
+			indicatorLayout.addView(imageView);
 		}
 	}
 
@@ -110,10 +110,10 @@ public class NewAdvertLoopView extends LinearLayout{
 			se = new StringEntity(json.toString(), "UTF-8");
 			request.setCallback(responseCallback);
 			request.post(se, "application/json");
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 	}

@@ -2,6 +2,7 @@ package com.cmcc.wificity.newad;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ public class NewAdvertLoopViewTest extends AppTestCase {
         settle();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("*oo", dots());
-        app.getSharedPreferences("wicity_user", 0).edit().putString("user_areaCode", "510000").commit();
+        app.getSharedPreferences("wicity_user", Context.MODE_PRIVATE).edit().putString("user_areaCode", "510000").commit();
         start();
         assertEquals("*o", dots());
         assertEquals(4, pager.getAdapter().getCount());

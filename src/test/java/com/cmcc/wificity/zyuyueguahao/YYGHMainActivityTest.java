@@ -30,7 +30,7 @@ public class YYGHMainActivityTest extends AppTestCase {
         settle();
     }
 
-    @Test // job 1: five tabs with their screens; back goes to the home tab, back there closes
+    @Test // five tabs with their screens; back goes to the home tab, back there closes
     public void fiveTabsAndBack() {
         YYGHMainActivity a = start().get();
         assertTrue(shows(a, "预约挂号"));

@@ -39,7 +39,7 @@ public class GuaHaoUserInfoActivityTest extends AppTestCase {
     private static final String ID = "50010319850612123X";
     private static final String PHONE = "13900000009";
 
-    @Test // job 6: fees, first saved patient masked, history pick, order recorded unpaid and its number gone
+    @Test // fees, first saved patient masked, history pick, order recorded unpaid and its number gone
     public void ordersAtPlainHospital() throws Exception {
         DoctorBean doctor = doctor("D11");
         RemainBean remain = doctor.getDateList().get(0).getTimePeriodList().get(0).remainList.get(0);

@@ -41,7 +41,7 @@ public class QueryOrgAndDoctorActivityTest extends AppTestCase {
         return Screen.texts(query.get());
     }
 
-    @Test // job 3: search, pick the doctor, book on the by-hospital tab; the history and the recent doctor remain
+    @Test // search, pick the doctor, book on the by-hospital tab; the history and the recent doctor remain
     public void searchPickDoctorBooksOnHospitalTab() {
         ActivityController<YYGHMainActivity> home = YYGHMainActivityTest.start();
         home.get().findViewById(R.id.query_layout).performClick();

@@ -58,7 +58,7 @@ public class ConcernFragmentTest extends AppTestCase {
         settle();
     }
 
-    @Test // job 10: followed doctors with 有排班 / 无排班, share, back, book one with a schedule through tab 1
+    @Test // followed doctors with 有排班 / 无排班, share, back, book one with a schedule through tab 1
     public void followedExpertsShareBackAndBook() {
         YYGHMainActivity main = tab4();
         assertTrue(text(main).startsWith("正在关注|王建国|主任医师|复查心电图|有排班|陈伟|副主任医师|胃镜复诊|有排班|张一鸣|副主任医师|无排班"));

@@ -52,7 +52,7 @@ public class HomeFragmentTest extends AppTestCase {
         throw new AssertionError("no page " + pager.getCurrentItem());
     }
 
-    @Test // job 2: title, ads, reminder, share, ad click, search entry and shortcuts
+    @Test // title, ads, reminder, share, ad click, search entry and shortcuts
     public void homeTab() throws Exception {
         main = YYGHMainActivityTest.start().get();
         List<String> texts = Screen.texts(main);

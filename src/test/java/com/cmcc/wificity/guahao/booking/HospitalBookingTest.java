@@ -127,7 +127,7 @@ public class HospitalBookingTest extends AppTestCase {
         click(R.id.lv_hosp, c);
     }
 
-    // job 4: areas, their hospitals, a hospital's parent and child departments
+    // areas, their hospitals, a hospital's parent and child departments
     @Test
     public void hospitalsAndDepartments() {
         open(true);
@@ -146,7 +146,7 @@ public class HospitalBookingTest extends AppTestCase {
         assertEquals(Arrays.asList("骨科"), rows(R.id.lv_hosp));
     }
 
-    // job 5: by time (dates with doctors), by doctor (name, level, fee, dates), a date opens booking
+    // by time (dates with doctors), by doctor (name, level, fee, dates), a date opens booking
     @Test
     public void doctorAndTime() {
         open(true);

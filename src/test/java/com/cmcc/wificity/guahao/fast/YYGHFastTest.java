@@ -89,7 +89,7 @@ public class YYGHFastTest extends AppTestCase {
     private static String pick(YYGHFastGuanzhuActivity g, int offset) {
         int shown = ShadowToast.shownToastCount();
         g.findViewById(R.id.add_concern_date_btn).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         LocalDate d = LocalDate.now().plusDays(offset);
         ((DatePicker) dialog.findViewById(R.id.DatePicker)).updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -102,7 +102,7 @@ public class YYGHFastTest extends AppTestCase {
         g.getWindow().getDecorView().findViewWithTag("date_tv_" + slot + "_colseed").performClick();
     }
 
-    @Test // job 7: categories, departments, duty of a date, 挂号 with that duty, back; a followed department's result
+    @Test // categories, departments, duty of a date, 挂号 with that duty, back; a followed department's result
     public void departmentShowsDutyOfADateToBookOrFollow() throws Exception {
         YYGHFastResultActivity res = result();
         assertTrue(text(main).contains("内科|外科|儿科|心血管内科|消化内科"));
@@ -127,7 +127,7 @@ public class YYGHFastTest extends AppTestCase {
         assertEquals(0, main.tabHost.getCurrentTab());
     }
 
-    @Test // job 8: followed dates and the chosen one, add, remove, order comes back unpaid and follows nothing
+    @Test // followed dates and the chosen one, add, remove, order comes back unpaid and follows nothing
     public void followDepartmentDatesPlacesUnpaidOrder() throws Exception {
         YYGHFastResultActivity res = result();
         YYGHFastGuanzhuActivity g = follow(res);

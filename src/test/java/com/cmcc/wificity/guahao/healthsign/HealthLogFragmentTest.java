@@ -45,7 +45,7 @@ public class HealthLogFragmentTest extends AppTestCase {
 
     /** Tab 3 as a user: calendar, paging, records, notes, a day's detail, rebooking. */
     @Test
-    public void healthLogJob() throws Exception {
+    public void calendarRecordsNotesDetailAndRebooking() throws Exception {
         openTab3();
         LocalDate today = LocalDate.now();
         assertEquals(month(today), text(v(R.id.month_text)));
