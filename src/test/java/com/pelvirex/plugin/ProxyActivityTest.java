@@ -16,7 +16,6 @@ import com.cmcc.wificity.stub.HostExample;
 import com.cmcc.wificity.stub.Screen;
 import com.cmcc.wificity.zyuyueguahao.YYGHMainActivity;
 import com.pelvirex.plugin.bean.ProxyModel;
-import com.pelvirex.plugin.c.c;
 import com.pelvirex.plugin.config.ProxyCallback;
 import com.pelvirex.plugin.config.ProxyManager2;
 import com.pelvirex.plugin.support.v4.app.BaseFragmentActivity;
@@ -186,7 +185,7 @@ public class ProxyActivityTest extends AppTestCase {
         date.setDutyId("D1");
         doctor.setDateList(new ArrayList<DateBean>(Collections.singletonList(date)));
         Intent intent = new Intent();
-        c.a(intent, "DOCTORBEAN", doctor);
+        IntentHelper.putObject(intent, "DOCTORBEAN", doctor);
         IntentUtil.putExtra(intent, "DATE", date);
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
@@ -195,7 +194,7 @@ public class ProxyActivityTest extends AppTestCase {
         DoctorBean read = (DoctorBean) IntentHelper.getExtra(sent, "DOCTORBEAN");
         assertEquals("心内科", read.getDepName());
         assertEquals("D1", read.getDateList().get(0).getDutyId());
-        assertEquals("D1", ((DateBean) c.a(sent, "DATE")).getDutyId());
+        assertEquals("D1", ((DateBean) IntentHelper.getObject(sent, "DATE")).getDutyId());
         assertNull(IntentHelper.getObject(sent, "REMAINBEAN"));
     }
 }

@@ -12,7 +12,7 @@ import java.io.ObjectStreamClass;
 
 /**
  * 在Intent中传递对象: 对象序列化成字节放入extra, 读取时用插件自己的classLoader还原,
- * 这样宿主与插件的classLoader不同时也能取回 (IntentUtil.putExtra 和 c.c.a 是同一个东西)
+ * 这样宿主与插件的classLoader不同时也能取回 (IntentUtil.putExtra 是同一个东西)
  */
 public final class IntentHelper {
 

@@ -33,6 +33,7 @@ import com.cmcc.wificity.plus.core.utils.des.DesBase64Tool;
 import com.cmcc.wificity.zyuyueguahao.R;
 import com.cmcc.wificity.zyuyueguahao.YYGHMainActivity;
 import com.pelvirex.plugin.ProxyActivity;
+import com.pelvirex.plugin.util.IntentHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -243,8 +244,8 @@ public final class DoctorListFragment extends BaseFragment {
 		}
 		
 		Intent intent = new Intent(getActivity(), GuaHaoUserInfoActivity.class);
-		com.pelvirex.plugin.c.c.a(intent, "DOCTORBEAN", selectedDoctor);
-		com.pelvirex.plugin.c.c.a(intent, "REMAINBEAN",bean);
+		IntentHelper.putObject(intent, "DOCTORBEAN", selectedDoctor);
+		IntentHelper.putObject(intent, "REMAINBEAN",bean);
 		ProxyActivity.getRemoteActivity(getActivity()).startActivity(intent);
 	}
 	

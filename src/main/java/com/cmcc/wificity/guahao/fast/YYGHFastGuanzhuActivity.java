@@ -30,6 +30,7 @@ import com.cmcc.wificity.guahao.view.MyListView;
 import com.cmcc.wificity.plus.core.utils.des.Base64;
 import com.cmcc.wificity.plus.core.utils.des.DesBase64Tool;
 import com.pelvirex.plugin.support.v4.app.BaseFragmentActivity;
+import com.pelvirex.plugin.util.IntentHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
@@ -240,7 +241,7 @@ public class YYGHFastGuanzhuActivity extends BaseFragmentActivity implements Vie
         setConcernDays(startIndex);
 
         Intent intent = getIntent();
-        staffBean = (SearchDutyStaffBean) com.pelvirex.plugin.c.c.a(intent, "MSEARCHDUTYSTAFFBEAN");
+        staffBean = (SearchDutyStaffBean) IntentHelper.getObject(intent, "MSEARCHDUTYSTAFFBEAN");
         if (staffBean != null) {
             requestConcern();
             orgNameText.setText(staffBean.getOrgName());
