@@ -36,8 +36,8 @@ import java.util.List;
 public class YYGHMainActivity extends BaseFragmentActivity {
     public FragmentTabHost tabHost;
     public static AttentionDetailsBean mMyAttentionDetailsBean = new AttentionDetailsBean();
-    public static int flag = 0;
-    public static int flag1 = 0;
+    public static int attentionPending = 0;
+    public static int recordPending = 0;
     
     private Context context;
     private static YYGHMainActivity instance = null;
@@ -164,8 +164,8 @@ public class YYGHMainActivity extends BaseFragmentActivity {
 	public void onResumeFragments() {
 		super.onResumeFragments();
 		// The flag is reset before switching, so one request switches to tab 1 only once.
-		if (QueryOrgAndDoctorActivity.flag == 1) {
-			QueryOrgAndDoctorActivity.flag = 0;
+		if (QueryOrgAndDoctorActivity.switchToTab1 == 1) {
+			QueryOrgAndDoctorActivity.switchToTab1 = 0;
 			tabHost.setCurrentTab(1);
 		} 
 	}
@@ -173,17 +173,17 @@ public class YYGHMainActivity extends BaseFragmentActivity {
 		
 		/**
 		 * The bean and flag are stored in static fields before switching, so tab 1's fragment can
-		 * read them. flag1 marks this source, and flag marks the one in totab1.
+		 * read them. recordPending marks this source, and attentionPending the one in totab1.
 		 */
-		public void toTab1FromGuaHaoRecord(GuahaoRecordBean mGuahaoRecordBean,int flag) {
+		public void toTab1FromGuaHaoRecord(GuahaoRecordBean mGuahaoRecordBean,int pending) {
 			
 			YYGHMainActivity.mGuahaoRecordBean = mGuahaoRecordBean;
-			YYGHMainActivity.flag1 = flag;
+			YYGHMainActivity.recordPending = pending;
 			tabHost.setCurrentTab(1);
 		}
-	 public void totab1(AttentionDetailsBean mMyAttentionDetailsBean,int flag) {
+	 public void totab1(AttentionDetailsBean mMyAttentionDetailsBean,int pending) {
 			YYGHMainActivity.mMyAttentionDetailsBean = mMyAttentionDetailsBean;
-			YYGHMainActivity.flag = flag;
+			YYGHMainActivity.attentionPending = pending;
 			tabHost.setCurrentTab(1);
 		}
 }

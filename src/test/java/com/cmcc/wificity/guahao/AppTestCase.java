@@ -29,9 +29,9 @@ public abstract class AppTestCase {
         AppPreferences.instance = null;
         LoadingManager.instance = null;
         YYGHMainActivity.fragment_list.clear();
-        YYGHMainActivity.flag = 0;
-        YYGHMainActivity.flag1 = 0;
-        QueryOrgAndDoctorActivity.flag = 0;
+        YYGHMainActivity.attentionPending = 0;
+        YYGHMainActivity.recordPending = 0;
+        QueryOrgAndDoctorActivity.switchToTab1 = 0;
         QueryOrgAndDoctorActivity.detailBean = new DetailBean();
         server = StubServer.start(null);
         HostSignIn.signIn(app, "u1001");

@@ -79,7 +79,7 @@ public class GuahaoCalendarDetailActivity extends BaseFragmentActivity {
 			QueryOrgAndDoctorActivity.detailBean.orgName = record.hospitalName;
 			QueryOrgAndDoctorActivity.detailBean.description = record.description;
 			QueryOrgAndDoctorActivity.detailBean.name = record.doctorName;
-			QueryOrgAndDoctorActivity.flag = 1;
+			QueryOrgAndDoctorActivity.switchToTab1 = 1;
 			activity.finish();
 		}
 	}

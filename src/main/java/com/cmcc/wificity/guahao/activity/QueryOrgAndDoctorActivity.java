@@ -43,7 +43,7 @@ public class QueryOrgAndDoctorActivity extends BaseFragmentActivity implements V
         AdapterView.OnItemClickListener {
     public static DetailBean detailBean = new DetailBean();
 
-    public static int flag = 0;
+    public static int switchToTab1 = 0;
 
     private ProgressDialog progressDialog;
 
@@ -221,7 +221,7 @@ public class QueryOrgAndDoctorActivity extends BaseFragmentActivity implements V
                     detailBean. orgName = last.orgName ;
                     detailBean. description = last.description ;
                     detailBean. name = last.name ;
-                    flag =1;
+                    switchToTab1 =1;
                     finish();
                 }
                 
@@ -289,7 +289,7 @@ public class QueryOrgAndDoctorActivity extends BaseFragmentActivity implements V
                             long id) {
 
             detailBean = (DetailBean) parent.getAdapter().getItem(position);
-            flag = 1;
+            switchToTab1 = 1;
             if (searchMode == 2) {
                 HistoryDao dao = HistoryDao.getInstance(getActivity());
                 HistoryRecord hr = new HistoryRecord();

@@ -19,7 +19,7 @@ final class AttentionHasFsdCallback implements d<OrgBean> {
 
 	@Override
 	public void b() {
-		YYGHMainActivity.flag = 0;// 只打开一次
+		YYGHMainActivity.attentionPending = 0;// 只打开一次
 		fragment.showLoading();
 	}
 

@@ -294,7 +294,7 @@ public class HospitalSelectFragment extends BaseFragment {
         // 关注
         AttentionDetailsBean mMyAttentionDetailsBean = YYGHMainActivity
                 .getInstance().mMyAttentionDetailsBean;
-        if (YYGHMainActivity.getInstance().flag == 1) {
+        if (YYGHMainActivity.getInstance().attentionPending == 1) {
             DetailRequest hasFsdRequest = new DetailRequest(getActivity(),
                     "http://203.0.113.20:8080/cqCityAppFM/phoneRegist/phoneRegistAction.action");
             try {
@@ -310,7 +310,7 @@ public class HospitalSelectFragment extends BaseFragment {
         // 挂号历史
         GuahaoRecordBean mGuahaoRecordBean = YYGHMainActivity.getInstance().mGuahaoRecordBean;
         if (mGuahaoRecordBean != null) {
-            if (YYGHMainActivity.getInstance().flag1 == 1) {
+            if (YYGHMainActivity.getInstance().recordPending == 1) {
                 DetailRequest hasFsdRequest = new DetailRequest(getActivity(),
                         "http://203.0.113.20:8080/cqCityAppFM/phoneRegist/phoneRegistAction.action");
                 hasFsdRequest.callback = new RecordHasFsdCallback(this,

@@ -19,7 +19,7 @@ final class RecordHasFsdCallback implements d<OrgBean> {
 
 	@Override
 	public void b() {
-		YYGHMainActivity.flag1 = 0;// 只打开一次
+		YYGHMainActivity.recordPending = 0;// 只打开一次
 		fragment.showLoading();
 	}
 

@@ -107,7 +107,7 @@ public class ConcernFragmentTest extends AppTestCase {
         none.performClick();
         settle();
         assertEquals(4, main.tabHost.getCurrentTab());
-        assertEquals(0, YYGHMainActivity.flag);
+        assertEquals(0, YYGHMainActivity.attentionPending);
     }
 
     @Test // signed out: the host's login, and back from it still signed out: tab 0
