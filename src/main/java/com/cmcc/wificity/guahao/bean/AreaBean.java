@@ -8,15 +8,15 @@ import java.util.List;
  */
 public class AreaBean implements Serializable 
 {
-	private String areAreaId;
+	private String areaId;
 
 	private String areaName;
 
 	private List<OrgBean> orgList;
 
-	public String getAreAreaId() 
+	public String getAreaId() 
 	{
-		return areAreaId;
+		return areaId;
 	}
 
 	public String getAreaName() 
@@ -29,9 +29,9 @@ public class AreaBean implements Serializable
 		return orgList;
 	}
 
-	public void setAreAreaId(String areAreaId) 
+	public void setAreaId(String areaId) 
 	{
-		this.areAreaId = areAreaId;
+		this.areaId = areaId;
 	}
 
 	public void setAreaName(String areaName) 

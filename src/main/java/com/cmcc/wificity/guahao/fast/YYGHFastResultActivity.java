@@ -122,7 +122,7 @@ public class YYGHFastResultActivity extends BaseFragmentActivity {
         standardId = intent.getStringExtra("STANDARDID");
         depId = intent.getStringExtra("DEPID");
         if (intent.hasExtra("DEPID")) {
-            titleView.setTilte("关注结果");
+            titleView.setTitle("关注结果");
         }
 
         StatisticsHelper.onEvent(getActivity(), StatisticsHelper.buildEvent(getClass().getName(), "", "推荐挂号－查询结果"));

@@ -43,7 +43,7 @@ public class AreaOrgRequest extends BaseRequest<List<AreaBean>> {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject areaJson = array.optJSONObject(i);
 				AreaBean area = new AreaBean();
-				area.setAreAreaId(areaJson.optString("areaId"));
+				area.setAreaId(areaJson.optString("areaId"));
 				area.setAreaName(areaJson.optString("areaName"));
 				List<OrgBean> orgs = new ArrayList<OrgBean>();
 				JSONArray orgArray = areaJson.optJSONArray("orgList");

@@ -43,17 +43,17 @@ public class TitleView extends LinearLayout{
 		}
 		this.context = context;
 	}
-	public void setOnBackLisener(OnClickListener listener){
+	public void setOnBackListener(OnClickListener listener){
 		backButton.setOnClickListener(listener);
 	}
-	public void setOnBackLogLisener(String scheme){
+	public void setOnBackLogListener(String scheme){
 		backButton.setOnClickListener(new BackLogListener(this));
 	}
-	public void setTilte(String text){
+	public void setTitle(String text){
 		titleText.setText(text);
 	}
 	
 	public void setTitle(int resId){
-		setTilte(getContext().getString(resId));
+		setTitle(getContext().getString(resId));
 	}
 }
