@@ -122,17 +122,17 @@ public final class ProxyManager2 extends ContextWrapper {
         ProxyModel model = new ProxyModel();
 
         try {
-            AssetManager assetMag = AssetManager.class.newInstance();
-            int result = ((Integer) (assetMag.getClass().getMethod("addAssetPath", String.class).invoke(assetMag, apkPath))).intValue();
+            AssetManager assetManager = AssetManager.class.newInstance();
+            int result = ((Integer) (assetManager.getClass().getMethod("addAssetPath", String.class).invoke(assetManager, apkPath))).intValue();
             DebugLog2.info("loadResources->result", result + "->" + apkPath);
-            model.mAssetManager = assetMag;
+            model.mAssetManager = assetManager;
         } catch (Exception e) {
             DebugLog2.warnWithThrowable("loadResources", e.getMessage(), e);
             return null;
         }
 
-        Resources mR = super.getResources();
-        model.mResources = new Resources(model.mAssetManager, mR.getDisplayMetrics(), mR.getConfiguration());
+        Resources hostResources = super.getResources();
+        model.mResources = new Resources(model.mAssetManager, hostResources.getDisplayMetrics(), hostResources.getConfiguration());
         model.mTheme = model.mResources.newTheme();
         model.mTheme.setTo(hostContext.getTheme());
         String dexString = "dex";
@@ -169,10 +169,10 @@ public final class ProxyManager2 extends ContextWrapper {
 
         extractLibs(apkPath, dexLibNativeLibFile.getAbsolutePath());
 
-        PluginClassLoader clOnly = new PluginClassLoader(apkPath, dexLibPath, dexLibNativeLibFile.getAbsolutePath(), parent);
-        clOnly.setHostLoader(getClassLoader());
-        clOnly.setFallbackLoader(parentClassLoader);
-        model.mClassLoader = clOnly;
+        PluginClassLoader classLoader = new PluginClassLoader(apkPath, dexLibPath, dexLibNativeLibFile.getAbsolutePath(), parent);
+        classLoader.setHostLoader(getClassLoader());
+        classLoader.setFallbackLoader(parentClassLoader);
+        model.mClassLoader = classLoader;
 
         DebugLog2.info("proxyModel", "2->" + model);
 
@@ -192,27 +192,27 @@ public final class ProxyManager2 extends ContextWrapper {
             Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
         }
         String pluginApkPath = ProxyManager2.getApkPath(packId);
-        boolean oldVersion = false;
+        boolean upToDate = false;
 
         File oldApkFile = new File(ProxyManager2.getApkPath(packId));
-        boolean isIstalled = oldApkFile.exists();
+        boolean installed = oldApkFile.exists();
 
-        DebugLog2.info("ProxyManager", packId + (isIstalled ? "->\u5df2\u5b89\u88c5" :
+        DebugLog2.info("ProxyManager", packId + (installed ? "->\u5df2\u5b89\u88c5" :
             "->\u672a\u5b89\u88c5"));
 
-        if (isIstalled) {
+        if (installed) {
 
             int newVersion = readVersion(packId, true);
-            int oldVersion2 = readVersion(packId, false);
+            int installedVersion = readVersion(packId, false);
 
             if (!this.preferVersionCode && newVersion != 0) {
-                oldVersion = newVersion <= oldVersion2;
+                upToDate = newVersion <= installedVersion;
             } else {
 
                 String newApkPath = findApkPath(packId);
 
                 if (null == newApkPath) {
-                    oldVersion = true;
+                    upToDate = true;
                 } else {
                     File newApkFile = new File(newApkPath);
 
@@ -221,12 +221,12 @@ public final class ProxyManager2 extends ContextWrapper {
                     DebugLog2.info("ProxyManager", "newVersionM->" + newApkFile.lastModified() + " date->" + new Date(newApkFile.lastModified()));
                     DebugLog2.info("ProxyManager", "oldVersionM->" + oldVersionM + " date->" + new Date(oldVersionM));
 
-                    oldVersion = newApkFile.lastModified() == oldVersionM;
+                    upToDate = newApkFile.lastModified() == oldVersionM;
                 }
 
             }
 
-            if (!oldVersion) {
+            if (!upToDate) {
                 DebugLog2.info("ProxyManager", packId + "->\u6709\u65b0\u7248\u672c");
                 strongModelCache.put(packId, null);
                 modelCache.put(packId, null);
@@ -238,15 +238,15 @@ public final class ProxyManager2 extends ContextWrapper {
 
         ProxyModel rtnModel = null;
 
-        if (oldVersion) {
+        if (upToDate) {
             rtnModel = getCachedModel(packId);
             DebugLog2.info("proxyModel", "1->" + rtnModel);
             if (null != rtnModel) {
                 return rtnModel;
             }
         } else {
-            String assestApkPath = findApkPath(packId);
-            if (!FileUtils.copyFile(assestApkPath, pluginApkPath)) {
+            String sourceApkPath = findApkPath(packId);
+            if (!FileUtils.copyFile(sourceApkPath, pluginApkPath)) {
                 return rtnModel;
             }
         }
@@ -275,9 +275,9 @@ public final class ProxyManager2 extends ContextWrapper {
                 editor.commit();
 
                 if (null != findApkPath(packId)) {
-                    File apkF = new File(findApkPath(packId));
+                    File apkFile = new File(findApkPath(packId));
                     SharedPreferences.Editor timeEditor = cacheStore.prefs.edit();
-                    timeEditor.putLong(packId + "modifyTime", apkF.lastModified());
+                    timeEditor.putLong(packId + "modifyTime", apkFile.lastModified());
                     timeEditor.commit();
                 }
 
@@ -403,21 +403,20 @@ public final class ProxyManager2 extends ContextWrapper {
         }
     }
 
-    public final void launchApp(String className, Intent pendingExtras) {
-        launchAppForResult(className, pendingExtras, -1);
+    public final void launchApp(String appId, Intent pendingExtras) {
+        launchAppForResult(appId, pendingExtras, -1);
     }
 
-    public final void launchAppForResult(String className, Intent pendingExtras, int requestCode) {
-        DebugLog2.info("loadProxyApp", "appId=" + className);
+    public final void launchAppForResult(String appId, Intent pendingExtras, int requestCode) {
+        DebugLog2.info("loadProxyApp", "appId=" + appId);
         this.pendingExtras = pendingExtras;
         this.requestCode = requestCode;
-        String libClassName = toLibAppId(className);
+        String libAppId = toLibAppId(appId);
         ProxyManager2.getInstance();
-        String capP = ProxyManager2.getApkPath(libClassName);
-        File apkFile = new File(capP);
-        boolean installed = ProxyManager2.getInstance().findApkPath(libClassName) != null || apkFile.exists();
+        File apkFile = new File(ProxyManager2.getApkPath(libAppId));
+        boolean installed = ProxyManager2.getInstance().findApkPath(libAppId) != null || apkFile.exists();
         if (installed && !loadDisabled) {
-            new ProxyLoadTask(this, libClassName, false).execute();
+            new ProxyLoadTask(this, libAppId, false).execute();
         } else if (listener != null) {
             // 未安装: 通知等待中的代理结束 (关闭进度框和临时代理)
             listener.OnProxyEnd(null);
