@@ -52,8 +52,8 @@ final class CalendarAdapter extends BaseAdapter {
     private String[] tags2;
     private String year;
     private String month;
-    private String holiday;
-    private String lunarDay;
+    private String yearLabel;
+    private String leapMonth;
     private String zodiac;
     private String today;
     private String todayYear;
@@ -86,8 +86,8 @@ final class CalendarAdapter extends BaseAdapter {
         this.tags2 = null;
         this.year = "";
         this.month = "";
-        this.holiday = "";
-        this.lunarDay = "";
+        this.yearLabel = "";
+        this.leapMonth = "";
         this.zodiac = "";
         this.today = "";
         this.todayYear = "";
@@ -166,14 +166,14 @@ final class CalendarAdapter extends BaseAdapter {
                 // year.
                 cellMonth = currentMonth2 - 1;
                 int dayOfMonth = (this.prevMonthDays - this.startOffset) + 1 + i;
-                String showDay = this.lunarHelper.getLunarDate(cellYear, cellMonth, dayOfMonth, false);
+                String lunarDate = this.lunarHelper.getLunarDate(cellYear, cellMonth, dayOfMonth, false);
                 scheduleDate = formatDate(cellYear, cellMonth, dayOfMonth);
                 // Labels have the form "day.lunar", and getView splits them at the dot.
-                this.cellLabels[i] = String.valueOf((this.prevMonthDays - this.startOffset) + 1 + i) + "." + showDay;
+                this.cellLabels[i] = String.valueOf((this.prevMonthDays - this.startOffset) + 1 + i) + "." + lunarDate;
             } else if (i < this.daysInMonth + this.startOffset) {
                 String cellDay = String.valueOf((i + 1) - this.startOffset);
-                String showDay2 = this.lunarHelper.getLunarDate(currentYear, currentMonth2, (i + 1) - this.startOffset, false);
-                this.cellLabels[i] = String.valueOf((i + 1) - this.startOffset) + "." + showDay2;
+                String lunarDate = this.lunarHelper.getLunarDate(currentYear, currentMonth2, (i + 1) - this.startOffset, false);
+                this.cellLabels[i] = String.valueOf((i + 1) - this.startOffset) + "." + lunarDate;
                 // Only current-month cells can become the highlighted today cell. selectedPosition
                 // stays -1 when today is not in this month.
                 if (this.todayYear.equals(String.valueOf(currentYear)) && this.todayMonth.equals(String.valueOf(currentMonth2)) && this.todayDay.equals(cellDay)) {
@@ -183,8 +183,8 @@ final class CalendarAdapter extends BaseAdapter {
                 // These fields are overwritten with the same values on every current-month cell.
                 this.year = String.valueOf(currentYear);
                 this.month = String.valueOf(currentMonth2);
-                this.holiday = LunarCalendar.getYearLabel(currentYear);
-                this.lunarDay = this.lunarHelper.leapMonth == 0 ? "" : String.valueOf(this.lunarHelper.leapMonth);
+                this.yearLabel = LunarCalendar.getYearLabel(currentYear);
+                this.leapMonth = this.lunarHelper.leapMonth == 0 ? "" : String.valueOf(this.lunarHelper.leapMonth);
                 this.zodiac = LunarCalendar.getZodiac(currentYear);
                 cellYear = currentYear;
             } else {
@@ -192,9 +192,9 @@ final class CalendarAdapter extends BaseAdapter {
                 // The month can become 13 here, and formatDate rolls it to January of the next
                 // year. Trailing days count up from 1.
                 cellMonth = currentMonth2 + 1;
-                String showDay3 = this.lunarHelper.getLunarDate(cellYear, cellMonth, nextMonthDay, false);
+                String lunarDate = this.lunarHelper.getLunarDate(cellYear, cellMonth, nextMonthDay, false);
                 scheduleDate = formatDate(cellYear, cellMonth, nextMonthDay);
-                this.cellLabels[i] = String.valueOf(nextMonthDay) + "." + showDay3;
+                this.cellLabels[i] = String.valueOf(nextMonthDay) + "." + lunarDate;
                 nextMonthDay++;
             }
             this.dates[i] = scheduleDate;
@@ -217,25 +217,25 @@ final class CalendarAdapter extends BaseAdapter {
 
     // Builds a yyyy-MM-dd string, rolling an out-of-range month into the adjacent year
     private static String formatDate(int year, int month, int dayOfMonth) {
-        int count;
+        int monthOfYear;
         // Month and day are padded to two digits. formatDate(y, 13, 2) gives (y+1)-01-02.
         if (month > 12) {
             year++;
-            count = month - 12;
+            monthOfYear = month - 12;
         } else if (month == 0) {
             year--;
-            count = 12;
+            monthOfYear = 12;
         } else {
-            count = month;
+            monthOfYear = month;
         }
         String scheduleDate = "";
         if (String.valueOf(year).length() == 4) {
             scheduleDate = String.valueOf("") + String.valueOf(year);
         }
-        if (String.valueOf(count).length() == 2) {
-            scheduleDate = String.valueOf(scheduleDate) + "-" + String.valueOf(count);
+        if (String.valueOf(monthOfYear).length() == 2) {
+            scheduleDate = String.valueOf(scheduleDate) + "-" + String.valueOf(monthOfYear);
         } else {
-            scheduleDate = String.valueOf(scheduleDate) + "-0" + String.valueOf(count);
+            scheduleDate = String.valueOf(scheduleDate) + "-0" + String.valueOf(monthOfYear);
         }
         return String.valueOf(dayOfMonth).length() == 2 ? String.valueOf(scheduleDate) + "-" + String.valueOf(dayOfMonth) : String.valueOf(scheduleDate) + "-0" + String.valueOf(dayOfMonth);
     }
