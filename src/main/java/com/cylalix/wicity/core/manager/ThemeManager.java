@@ -72,15 +72,15 @@ public class ThemeManager extends ContextWrapper {
 	 * An unknown name makes the color lookup throw, so this returns -1.
 	 */
 	public int getColor(String color){
-		int id = -1;
+		int colorValue = -1;
 		String pkgName = getPkgName();
 		try {
 			Resources resources = packageManager.getResourcesForApplication(pkgName);
-			id = resources.getColor(resources.getIdentifier(color, "color", pkgName));
+			colorValue = resources.getColor(resources.getIdentifier(color, "color", pkgName));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return id;
+		return colorValue;
 	}
 	
 	/**
@@ -172,24 +172,24 @@ public class ThemeManager extends ContextWrapper {
 	/**
 	 * Returns null when the name is unknown.
 	 */
-	public String getString(String strings){
+	public String getString(String name){
 		String str = null;
 		String pkgName = getPkgName();
 		try {
 			Resources resources = packageManager.getResourcesForApplication(pkgName);
-			str = resources.getString(resources.getIdentifier(strings, "string", pkgName));
+			str = resources.getString(resources.getIdentifier(name, "string", pkgName));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return str;
 	}
 	
-	public int getStyleIdByName(String layoutName){
+	public int getStyleIdByName(String styleName){
 		int i = -1;
 		String pkgName = getPkgName();
 		try {
 			Resources resources = packageManager.getResourcesForApplication(pkgName);
-			i = resources.getIdentifier(layoutName, "style", pkgName);
+			i = resources.getIdentifier(styleName, "style", pkgName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -213,12 +213,12 @@ public class ThemeManager extends ContextWrapper {
 		return view;
 	}
 	
-	public int getViewIdByName(String dpName){
+	public int getViewIdByName(String idName){
 		int i = -1;
 		String pkgName = getPkgName();
 		try {
 			Resources resources = packageManager.getResourcesForApplication(pkgName);
-			i = resources.getIdentifier(dpName, "id", pkgName);
+			i = resources.getIdentifier(idName, "id", pkgName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
