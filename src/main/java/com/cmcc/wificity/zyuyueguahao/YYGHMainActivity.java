@@ -163,6 +163,8 @@ public class YYGHMainActivity extends BaseFragmentActivity {
 	@Override
 	public void onResumeFragments() {
 		super.onResumeFragments();
+		// Back in front, this activity is handed out again (onDestroy of another may have cleared it).
+		instance = this;
 		// The flag is reset before switching, so one request switches to tab 1 only once.
 		if (QueryOrgAndDoctorActivity.switchToTab1 == 1) {
 			QueryOrgAndDoctorActivity.switchToTab1 = 0;

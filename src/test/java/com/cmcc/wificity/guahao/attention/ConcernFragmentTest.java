@@ -76,6 +76,23 @@ public class ConcernFragmentTest extends AppTestCase {
         assertTrue(text(main).contains("已选择：重庆市第一人民医院>心内科>王建国"));
     }
 
+    @Test // a second main window opened and closed again: the first, back in front, still books from 有排班
+    public void bookAfterASecondWindowCloses() {
+        YYGHMainActivity main = tab4();
+        ActivityController<YYGHMainActivity> first = controller;
+        first.pause().stop();
+        ActivityController<YYGHMainActivity> second = Robolectric.buildActivity(YYGHMainActivity.class).setup();
+        settle();
+        second.pause();
+        first.restart().resume();
+        second.stop().destroy();
+        settle();
+        ((ListView) main.findViewById(R.id.lv_concern)).getChildAt(0).findViewById(R.id.state).performClick();
+        settle();
+        assertEquals(1, main.tabHost.getCurrentTab());
+        assertTrue(text(main).contains("已选择：重庆市第一人民医院>心内科>王建国"));
+    }
+
     @Test // pull down reloads page 1, pull up appends the next page, then 没有更多数据
     public void pagingReloadsAppendsAndEnds() throws Exception {
         YYGHMainActivity main = tab4();
